@@ -1,0 +1,38 @@
+package app.settings;
+
+import I.p0_2;
+
+import L.b0_2;
+import L.q_2;
+
+public final class ConditionalContent implements v3.e_2 {
+    public final b0_2 text;
+    public final b0_2 action;
+
+    public ConditionalContent(b0_2 text, b0_2 action) {
+        this.text = text;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        q_2 composer = (q_2) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
+            composer.L();
+        } else if (((String) this.text.getValue()).length() > 0) {
+            composer.R(-2039459724);
+            Object remembered = composer.H();
+            // There is no change check, so the action captured on first creation is kept even if
+            // this object is later built with a different one.
+            if (remembered == L.m_2.a) {
+                remembered = new NavigationAction(this.action, 5);
+                composer.a0(remembered);
+            }
+            v3.a_2 onClick = (v3.a_2) remembered;
+            composer.q(false);
+            T.a_2 content = ComposableLambdas.actionButtonContent;
+            p0_2.c(onClick, null, false, null, null, null, composer, 805306374);
+        }
+        return j3.m_2.a;
+    }
+}

@@ -1,0 +1,126 @@
+package app.settings;
+
+import I.D0_2;
+import I.S_2;
+import I.e0_2;
+
+import L.U0_2;
+import L.V_2;
+import L.b0_2;
+import L.m0_2;
+
+import androidx.compose.foundation.layout.FillElement;
+
+import de.mivazo.kiwispaceone.ui.MainActivity;
+
+import screen.MainScreen;
+
+/**
+ * Three dialog bodies share this class. Index 0 shows the web view screen for a MainActivity, and
+ * index 1 wraps body 0 in S_2.a. Any other index lays out the URL prompt for a b0_2 that holds the
+ * text.
+ */
+public final class DialogContentLambda implements v3.e_2 {
+    public final int index;
+    public final Object target;
+
+    public DialogContentLambda(int index, Object target) {
+        this.index = index;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changed) {
+        // The callbacks below are created only when composer.H() returns this value, or, in case
+        // 0, when the activity check reports true.
+        V_2 empty = L.m_2.a;
+        j3.m_2 unit = j3.m_2.a;
+        Object target = this.target;
+        switch (this.index) {
+            case 0:
+                L.q_2 composer = (L.q_2) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !composer.y()) {
+                    composer.R(-597033049);
+                    MainActivity mainActivity = (MainActivity) target;
+                    boolean activityChanged = composer.h(mainActivity);
+                    Object onWebViewCreated = composer.H();
+                    // The callback is rebuilt when composer.h(mainActivity) reports true, so a
+                    // callback built for an earlier activity gets replaced.
+                    if (activityChanged || onWebViewCreated == empty) {
+                        onWebViewCreated = new UnaryLambda(0, mainActivity);
+                        composer.a0(onWebViewCreated);
+                    }
+                    composer.q(false);
+                    MainScreen.WebViewScreen(mainActivity, (v3.c_2) onWebViewCreated, composer, 0);
+                    break;
+                } else {
+                    composer.L();
+                    return unit;
+                }
+            case 1:
+                L.q_2 surfaceComposer = (L.q_2) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !surfaceComposer.y()) {
+                    // A fresh DialogContentLambda(0, ...) is made on every call that is not
+                    // skipped, and T.b_2.c receives it together with its fixed key.
+                    S_2.a(null, null, null, T.b_2.c(-1235122948, new DialogContentLambda(0, (MainActivity) target), surfaceComposer), surfaceComposer, 3072);
+                    break;
+                } else {
+                    surfaceComposer.L();
+                    return unit;
+                }
+            default:
+                L.q_2 contentComposer = (L.q_2) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !contentComposer.y()) {
+                    X.l_2 modifier = X.l_2.a;
+                    y.b_2 arrangement = y.h_2.a;
+                    y.r_2 measurePolicy = y.p_2.a(contentComposer);
+                    int compositeKeyHash = contentComposer.N;
+                    m0_2 localMap = contentComposer.m();
+                    X.o_2 materializedModifier = X.a_2.d(contentComposer, modifier);
+                    u0.j_2.f.getClass();
+                    u0.n_2 nodeFactory = u0.i_2.b;
+                    contentComposer.U();
+                    if (contentComposer.M_3) {
+                        contentComposer.l(nodeFactory);
+                    } else {
+                        contentComposer.d0();
+                    }
+                    L.e_2.O(contentComposer, measurePolicy, u0.i_2.e);
+                    L.e_2.O(contentComposer, localMap, u0.i_2.d);
+                    u0.h_2 setKeyHash = u0.i_2.f;
+                    // The key hash is written when composer.M_3 is true or when composer.H()
+                    // differs from it, so an unchanged hash is not written again.
+                    if (contentComposer.M_3 || !w3.j_2.a(contentComposer.H(), compositeKeyHash)) {
+                        m2.a_2.g(compositeKeyHash, contentComposer, compositeKeyHash, setKeyHash);
+                    }
+                    L.e_2.O(contentComposer, materializedModifier, u0.i_2.c);
+                    D0_2.b("Geben Sie die URL Ihrer NimbusHub Instanz ein:", null, 0L, 0L, 0L, 0L, 0, false, 0, 0,
+                            null, contentComposer, 6);
+                    // An 8-unit spacer separates the prompt text from the input field.
+                    y.c_2.a(contentComposer, androidx.compose.foundation.layout.c_2.b(modifier, 8));
+                    U0_2 urlState = (b0_2) target;
+                    String url = (String) urlState.getValue();
+                    FillElement fillElement = androidx.compose.foundation.layout.c_2.a;
+                    contentComposer.R(469513959);
+                    Object onValueChange = contentComposer.H();
+                    // Unlike case 0, this check does not look at target. The callback is built
+                    // once per slot and keeps writing to the b0_2 it was created with.
+                    if (onValueChange == empty) {
+                        onValueChange = new UnaryLambda(1, urlState);
+                        contentComposer.a0(onValueChange);
+                    }
+                    contentComposer.q(false);
+                    // The field's label comes from SERVER_URL_LAMBDA, which renders "Server URL".
+                    // Its text is read from urlState on every call, and edits flow back through
+                    // UnaryLambda index 1.
+                    e0_2.a(url, (v3.c_2) onValueChange, fillElement, false, null, ComposableLambdas.SERVER_URL_LAMBDA, null, null, null, true, 0, 0, null, null, contentComposer, 1573296);
+                    contentComposer.q(true);
+                    break;
+                } else {
+                    contentComposer.L();
+                    return unit;
+                }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,36 @@
+package app.settings;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+import de.mivazo.kiwispaceone.ui.MainActivity;
+
+/**
+ * The WebView does not fetch downloads itself; the URL is handed to whichever app handles
+ * ACTION_VIEW. User agent, disposition, MIME type and length are ignored.
+ */
+public final class DownloadHandler implements DownloadListener {
+    public final MainActivity activity;
+
+    public DownloadHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        MainActivity mainActivity = this.activity;
+        // Null URLs, and URLs for which E3.f.v0 returns true, are dropped without any message.
+        if (url != null && !E3.f.v0(url)) {
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), so the viewer starts in
+                // its own task.
+                intent.addFlags(268435456);
+                mainActivity.startActivity(intent);
+            } catch (Exception e) {
+                // No app can open the download; ignore it
+            }
+        }
+    }
+}

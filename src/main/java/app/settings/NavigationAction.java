@@ -1,0 +1,49 @@
+package app.settings;
+
+import L.b0_2;
+
+import android.webkit.WebView;
+
+import screen.MainScreen;
+
+/**
+ * webViewState holds a WebView for index 0 and a String for index 3; other indexes only hand it to
+ * MainScreen. Indexes 1 and 2 both open the dialog, 4 hides the overlay, and any higher index
+ * closes the dialog.
+ */
+public final class NavigationAction implements v3.a_2 {
+    public final int index;
+    public final b0_2 webViewState;
+
+    public NavigationAction(b0_2 webViewState, int index) {
+        this.index = index;
+        this.webViewState = webViewState;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.index) {
+            case 0:
+                WebView webView = (WebView) this.webViewState.getValue();
+                // Until a WebView is stored the state is null, and going back does nothing.
+                if (webView != null) {
+                    webView.goBack();
+                }
+                return j3.m_2.a;
+            case 1:
+                MainScreen.setDialogVisible(this.webViewState, true);
+                return j3.m_2.a;
+            case 2:
+                MainScreen.setDialogVisible(this.webViewState, true);
+                return j3.m_2.a;
+            case 3:
+                return (String) this.webViewState.getValue();
+            case 4:
+                MainScreen.setOverlayVisible(this.webViewState, false);
+                return j3.m_2.a;
+            default:
+                MainScreen.setDialogVisible(this.webViewState, false);
+                return j3.m_2.a;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.settings;
+
+import I.p0_2;
+
+import L.b0_2;
+import L.q_2;
+
+import android.content.SharedPreferences;
+
+/**
+ * Holds the preferences and six state holders, all handed to the ServerUrlSaver built as the
+ * button's click handler.
+ */
+public final class PrefsScreen implements v3.e_2 {
+    public final SharedPreferences prefs;
+    public final b0_2 titleState;
+    public final b0_2 messageState;
+    public final b0_2 actionState;
+    public final b0_2 backState;
+    public final b0_2 iconState;
+    public final b0_2 extraState;
+
+    public PrefsScreen(SharedPreferences sharedPreferences, b0_2 titleState, b0_2 messageState, b0_2 actionState, b0_2 backState, b0_2 iconState, b0_2 extraState) {
+        this.prefs = sharedPreferences;
+        this.titleState = titleState;
+        this.messageState = messageState;
+        this.actionState = actionState;
+        this.backState = backState;
+        this.iconState = iconState;
+        this.extraState = extraState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        q_2 composer = (q_2) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
+            composer.L();
+        } else {
+            composer.R(-2039480466);
+            SharedPreferences prefs = this.prefs;
+            boolean changed = composer.h(prefs);
+            Object remembered = composer.H();
+            // The saver is rebuilt only when composer.h reports a changed prefs or nothing is
+            // stored yet. Otherwise the cached saver is reused and keeps the state holders it
+            // captured first.
+            if (changed || remembered == L.m_2.a) {
+                remembered = new ServerUrlSaver(prefs, this.titleState, this.messageState, this.actionState, this.backState, this.iconState, this.extraState);
+                composer.a0(remembered);
+            }
+            v3.a_2 onClick = (v3.a_2) remembered;
+            composer.q(false);
+            p0_2.b(onClick, null, false, null, null, null, null, ComposableLambdas.saveButtonContent, composer, 805306368, 510);
+        }
+        return j3.m_2.a;
+    }
+}

@@ -1,0 +1,154 @@
+package app.settings;
+
+import I.D0_2;
+import I.O_2;
+
+import L.n0_2;
+
+import graphics.canvas.M_2;
+
+import j0.u_2;
+import j0.x_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One class serves three composable bodies, and the index picks which one runs. Index 0 draws the
+ * settings icon. Index 1 and every other value show a fixed label. Only the three constants below
+ * are created here.
+ */
+public final class SettingsLambda implements v3.e_2 {
+    public static final SettingsLambda SETTINGS_ICON = new SettingsLambda(0);
+    public static final SettingsLambda SERVER_ADDRESS_LABEL = new SettingsLambda(1);
+    public static final SettingsLambda SERVER_URL_LABEL = new SettingsLambda(2);
+    public final int index;
+
+    public SettingsLambda(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changed) {
+        int index = this.index;
+        j3.m_2 unit = j3.m_2.a;
+        switch (index) {
+            case 0:
+                L.q_2 composer = (L.q_2) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !composer.y()) {
+                    // Build the Filled.Settings icon once and cache it
+                    j0.d_2 icon = y3.a_2.g;
+                    // y3.a_2.g is a static slot. The vector is built on the first call, and every
+                    // later call reuses the same object; clearing the slot forces a rebuild.
+                    if (icon == null) {
+                        long tint = e0.r_2.g;
+                        ArrayList groupStack = new ArrayList();
+                        int defaultFillType = u_2.a;
+                        k3.t_2 clipPath = k3.t_2.g;
+                        ArrayList rootChildren = new ArrayList();
+                        j0.c_2 rootGroup = new j0.c_2();
+                        rootGroup.a = clipPath;
+                        rootGroup.b = rootChildren;
+                        groupStack.add(rootGroup);
+                        int pathFillType = u_2.a;
+                        long fillColor = e0.r_2.b;
+                        M_2 fill = new M_2(fillColor);
+                        n0_2 pathBuilder = new n0_2(1);
+                        ArrayList pathNodes = pathBuilder.g;
+                        // Coordinates are in a 24 by 24 space. The first subpath traces the gear
+                        // outline and returns to its start point (19.14, 12.94) before closing.
+                        pathNodes.add(new j0.j_2(19.14f, 12.94f));
+                        pathBuilder.b(0.04f, -0.3f, 0.06f, -0.61f, 0.06f, -0.94f);
+                        pathBuilder.b(0.0f, -0.32f, -0.02f, -0.64f, -0.07f, -0.94f);
+                        pathBuilder.d(2.03f, -1.58f);
+                        pathBuilder.b(0.18f, -0.14f, 0.23f, -0.41f, 0.12f, -0.61f);
+                        pathBuilder.d(-1.92f, -3.32f);
+                        pathBuilder.b(-0.12f, -0.22f, -0.37f, -0.29f, -0.59f, -0.22f);
+                        pathBuilder.d(-2.39f, 0.96f);
+                        pathBuilder.b(-0.5f, -0.38f, -1.03f, -0.7f, -1.62f, -0.94f);
+                        pathBuilder.c(14.4f, 2.81f);
+                        pathBuilder.b(-0.04f, -0.24f, -0.24f, -0.41f, -0.48f, -0.41f);
+                        pathNodes.add(new j0.m_2(-3.84f));
+                        pathBuilder.b(-0.24f, 0.0f, -0.43f, 0.17f, -0.47f, 0.41f);
+                        pathBuilder.c(9.25f, 5.35f);
+                        pathNodes.add(new j0.h_2(8.66f, 5.59f, 8.12f, 5.92f, 7.63f, 6.29f));
+                        pathBuilder.c(5.24f, 5.33f);
+                        pathBuilder.b(-0.22f, -0.08f, -0.47f, 0.0f, -0.59f, 0.22f);
+                        pathBuilder.c(2.74f, 8.87f);
+                        pathNodes.add(new j0.h_2(2.62f, 9.08f, 2.66f, 9.34f, 2.86f, 9.48f));
+                        pathBuilder.d(2.03f, 1.58f);
+                        pathNodes.add(new j0.h_2(4.84f, 11.36f, 4.8f, 11.69f, 4.8f, 12.0f));
+                        pathNodes.add(new j0.o_2(0.02f, 0.64f, 0.07f, 0.94f));
+                        pathBuilder.d(-2.03f, 1.58f);
+                        pathBuilder.b(-0.18f, 0.14f, -0.23f, 0.41f, -0.12f, 0.61f);
+                        pathBuilder.d(1.92f, 3.32f);
+                        pathBuilder.b(0.12f, 0.22f, 0.37f, 0.29f, 0.59f, 0.22f);
+                        pathBuilder.d(2.39f, -0.96f);
+                        pathBuilder.b(0.5f, 0.38f, 1.03f, 0.7f, 1.62f, 0.94f);
+                        pathBuilder.d(0.36f, 2.54f);
+                        pathBuilder.b(0.05f, 0.24f, 0.24f, 0.41f, 0.48f, 0.41f);
+                        pathNodes.add(new j0.m_2(3.84f));
+                        pathBuilder.b(0.24f, 0.0f, 0.44f, -0.17f, 0.47f, -0.41f);
+                        pathBuilder.d(0.36f, -2.54f);
+                        pathBuilder.b(0.59f, -0.24f, 1.13f, -0.56f, 1.62f, -0.94f);
+                        pathBuilder.d(2.39f, 0.96f);
+                        pathBuilder.b(0.22f, 0.08f, 0.47f, 0.0f, 0.59f, -0.22f);
+                        pathBuilder.d(1.92f, -3.32f);
+                        pathBuilder.b(0.12f, -0.22f, 0.07f, -0.47f, -0.12f, -0.61f);
+                        pathBuilder.c(19.14f, 12.94f);
+                        j0.g_2 closeNode = j0.g_2.b;
+                        pathNodes.add(closeNode);
+                        // The inner subpath starts at (12, 15.6), which is 3.6 below the centre
+                        // (12, 12). Its curves run through points 3.6 away from that centre. It
+                        // goes into the same node list as the outline.
+                        pathNodes.add(new j0.j_2(12.0f, 15.6f));
+                        pathBuilder.b(-1.98f, 0.0f, -3.6f, -1.62f, -3.6f, -3.6f);
+                        pathNodes.add(new j0.o_2(1.62f, -3.6f, 3.6f, -3.6f));
+                        pathNodes.add(new j0.o_2(3.6f, 1.62f, 3.6f, 3.6f));
+                        pathNodes.add(new j0.k_2(2));
+                        pathNodes.add(closeNode);
+                        // Only rootGroup is on the stack here, so the path lands directly in the
+                        // root children.
+                        ArrayList currentChildren = ((j0.c_2) groupStack.get(groupStack.size() - 1)).b;
+                        List nodes = pathBuilder.g;
+                        currentChildren.add(new x_2(nodes, fill));
+                        // Fold any nested groups back into their parents
+                        while (groupStack.size() > 1) {
+                            j0.c_2 group = (j0.c_2) groupStack.remove(groupStack.size() - 1);
+                            ((j0.c_2) groupStack.get(groupStack.size() - 1)).b.add(new j0.t_2(group.a, group.b));
+                        }
+                        // The four 24.0f values match the coordinate space the path above is drawn
+                        // in.
+                        icon = new j0.d_2("Filled.Settings", 24.0f, 24.0f, 24.0f, 24.0f, new j0.t_2(rootGroup.a, rootGroup.b), tint, 5);
+                        y3.a_2.g = icon;
+                    }
+                    // The icon is drawn on every call that is not skipped, whether it was just
+                    // built or taken from the cache.
+                    O_2.a(icon, androidx.compose.foundation.layout.c_2.e(X.l_2.a, 20), 0L, composer, 432);
+                    break;
+                } else {
+                    composer.L();
+                    return unit;
+                }
+            case 1:
+                L.q_2 addressComposer = (L.q_2) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !addressComposer.y()) {
+                    D0_2.b("Server-Adresse", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, addressComposer, 6);
+                    break;
+                } else {
+                    addressComposer.L();
+                    return unit;
+                }
+            default:
+                L.q_2 urlComposer = (L.q_2) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !urlComposer.y()) {
+                    D0_2.b("Server URL", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, urlComposer, 6);
+                    break;
+                } else {
+                    urlComposer.L();
+                    return unit;
+                }
+        }
+        return unit;
+    }
+}

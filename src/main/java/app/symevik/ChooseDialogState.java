@@ -1,0 +1,31 @@
+package app.symevik;
+
+import B.b0_2;
+
+import w3.j_2;
+
+public final class ChooseDialogState {
+    public String title;
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChooseDialogState)) {
+            return false;
+        }
+        return j_2.a(this.title, ((ChooseDialogState) obj).title);
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // Throws NullPointerException when title is null, so title must be set before hashing.
+        return this.title.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return b0_2.n(new StringBuilder("ChooseDialog(title="), this.title, ')');
+    }
+}

@@ -1,0 +1,145 @@
+package de.mivazo.kiwispaceone.push;
+
+import G3.D_2;
+import G3.m0_2;
+import G3.u0_2;
+import G3.v0_2;
+
+import L3.c_2;
+
+import N3.d_2;
+
+import T3.i_2;
+
+import a.a_2;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import app.push.ApiClientFactory;
+import app.push.SseReconnectLoop;
+
+import de.mivazo.kiwispaceone.ui.MainActivity;
+
+import storage.WidgetDao;
+
+import j3.k_2;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import w3.j_2;
+
+public final class KiwiNotificationService extends Service {
+   /**
+    * MainActivity sets this on resume and clears it on pause; this service never writes it.
+    */
+   public static final AtomicBoolean isRunning;
+   public final c_2 scope;
+   public WidgetDao sseClient;
+   public u0_2 streamJob;
+   public final Set observers;
+   public final k_2 backoff;
+
+   public KiwiNotificationService() {
+      v0_2 job = D_2.d();
+      this.scope = D_2.b(a_2.z(job, d_2.i));
+      // Synchronized because observers may be touched from several coroutine threads.
+      Set s = Collections.synchronizedSet(new LinkedHashSet<>());
+      this.observers = s;
+      this.backoff = X3.d_2.M(new ApiClientFactory());
+   }
+
+   public final void startForegroundNotification() {
+      // Failures are logged and swallowed so onCreate and onStartCommand still continue.
+      try {
+         Intent intent = new Intent(this, MainActivity.class);
+         // NEW_TASK | SINGLE_TOP, needed to start an activity from a service without stacking
+         // duplicates.
+         intent.setFlags(805306368);
+         // UPDATE_CURRENT | IMMUTABLE; request code matches the notification id 4201.
+         PendingIntent pendingIntent = PendingIntent.getActivity(this, 4201, intent, 201326592);
+         W0.c_2 builder = new W0.c_2(this, "kiwi_sync");
+         builder.r.icon = 2131230878;
+         builder.e = W0.c_2.b(this.getString(2131689502));
+         builder.f = W0.c_2.b("Echtzeit-Benachrichtigungen aktiv");
+         builder.i = -2;
+         builder.c(2);
+         builder.s = true;
+         builder.j = false;
+         builder.g = pendingIntent;
+         Notification notification = builder.a();
+         // Type 1 is dataSync; the same id 4201 on every call updates one notification.
+         this.startForeground(4201, notification, 1);
+      } catch (Exception exception) {
+         Log.w("KiwiNotificationService", "Failed to start foreground notification: " + exception.getMessage());
+      }
+   }
+
+   @Override
+   public final IBinder onBind(Intent intent) {
+      return null;
+   }
+
+   @Override
+   public final void onCreate() {
+      super.onCreate();
+      this.startForegroundNotification();
+   }
+
+   @Override
+   public final void onDestroy() {
+      try {
+         // Errors while cancelling the call are ignored so the rest of the teardown always runs.
+         WidgetDao client = this.sseClient;
+         if (client != null) {
+            i_2 call = (i_2) client.call;
+            call.d();
+         }
+      } catch (Exception ignored) {
+      }
+
+      this.sseClient = null;
+      D_2.e(this.scope, null);
+      super.onDestroy();
+   }
+
+   @Override
+   public final int onStartCommand(Intent intent, int flags, int startId) {
+      String action;
+      // The system may restart a sticky service with a null intent; that is treated as a start.
+      if (intent != null) {
+         action = intent.getAction();
+      } else {
+         action = null;
+      }
+
+      if (j_2.a(action, "com.example.kiwispaceone.push.STOP_SSE")) {
+         this.stopSelf();
+         // START_NOT_STICKY (2): the system will not recreate the service after a stop request.
+         return 2;
+      } else {
+         this.startForegroundNotification();
+         m0_2 job = this.streamJob;
+         // A new loop starts only when no job exists or b() is false, so repeated start commands
+         // do not launch a second loop.
+         if (job == null || !job.b()) {
+            SseReconnectLoop block = new SseReconnectLoop(this, null);
+            this.streamJob = D_2.t(this.scope, null, block, 3);
+         }
+
+         // START_STICKY (1): the service may be recreated after being killed.
+         return 1;
+      }
+   }
+
+   static {
+      isRunning = new AtomicBoolean(false);
+   }
+}

@@ -1,0 +1,285 @@
+package de.mivazo.kiwispaceone.ui;
+
+import B.b0_2;
+
+import E1.D_2;
+import E1.u_2;
+
+import E3.f;
+import E3.m_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+
+import androidx.lifecycle.o_2;
+import androidx.lifecycle.x_2;
+
+import callbacks.ActivityResultHandler;
+
+import app.push.MainActivityTask;
+import app.push.PushNotifier;
+
+import app.settings.DialogContentLambda;
+
+import tasks.UiTask;
+
+import c.d_2;
+
+import de.mivazo.kiwispaceone.R;
+import de.mivazo.kiwispaceone.push.KiwiNotificationService;
+
+import e.c_2;
+import e.e_2;
+
+import g1.P_2;
+import g1.Q_2;
+import g1.S_2;
+
+import java.lang.ref.WeakReference;
+import java.util.LinkedHashMap;
+
+import m2.a_2;
+
+import v0.e0_2;
+
+import w3.j_2;
+
+public final class MainActivity extends u_2 {
+   public WebView webView;
+
+   private static boolean isSameOrigin(String url, String baseUrl) {
+      Uri target = Uri.parse(url);
+      Uri base = Uri.parse(baseUrl);
+      String targetScheme = target.getScheme();
+      String targetAuthority = target.getEncodedAuthority();
+      return targetScheme != null && targetScheme.equalsIgnoreCase(base.getScheme())
+            && targetAuthority != null && targetAuthority.equalsIgnoreCase(base.getEncodedAuthority());
+   }
+
+   /**
+    * Returns a URL to load, or null. The target_url extra wins over the intent data URI.
+    */
+   public final String resolveTargetUrl(Intent intent) {
+      if (intent == null) {
+         return null;
+      }
+      SharedPreferences prefs = this.getSharedPreferences("kiwi_mobile_settings", 0);
+      String baseUrl = "https://cloud.sample.example";
+      String serverUrl = prefs.getString("server_url", "https://cloud.sample.example");
+      if (serverUrl == null) {
+         serverUrl = "https://cloud.sample.example";
+      }
+      // The saved server URL replaces the default base only when neither check matches; otherwise
+      // the default host stays.
+      if (!f.o0(serverUrl, "centralauth.sample.example", false) && !f.v0(serverUrl)) {
+         baseUrl = f.D0(serverUrl, '/');
+      }
+      String target = intent.getStringExtra("target_url");
+      String targetUrl;
+      if (target != null) {
+         targetUrl = f.C0(target).toString();
+      } else {
+         targetUrl = null;
+      }
+      if (targetUrl != null && targetUrl.length() != 0) {
+         // The extra is removed so a later call with the same intent falls through to the data
+         // URI.
+         intent.removeExtra("target_url");
+         // Relative targets go onto the base: one starting with '/' is joined directly, others get
+         // a '/' inserted, so 'files' becomes baseUrl + '/files'.
+         if (!m_2.m0(targetUrl, "http://", false) && !m_2.m0(targetUrl, "https://", false)) {
+            if (m_2.m0(targetUrl, "/", false)) {
+               targetUrl = b0_2.k(baseUrl, targetUrl);
+            } else {
+               targetUrl = baseUrl + "/" + targetUrl;
+            }
+         } else if (!isSameOrigin(targetUrl, baseUrl)) {
+            return null;
+         }
+         return targetUrl;
+      }
+      Uri data = intent.getData();
+      if (data == null) {
+         return null;
+      }
+      // The custom schemes kiwicloud and kiwispaceone are handled below. For http/https links only
+      // the path and query are kept and placed on the base. Other schemes give null.
+      boolean kiwiCloudScheme = m_2.h0(data.getScheme(), "kiwicloud", true);
+      String empty = "";
+      if (!kiwiCloudScheme && !m_2.h0(data.getScheme(), "kiwispaceone", true)) {
+         if (m_2.h0(data.getScheme(), "http", true) || m_2.h0(data.getScheme(), "https", true)) {
+            String path = data.getPath();
+            String pathPart = path == null ? "" : path;
+            String query = data.getQuery();
+            String relativeUrl = b0_2.k(pathPart, query != null && query.length() != 0 ? a_2.d("?", data.getQuery()) : empty);
+            // An empty path or a bare '/' gives null rather than reloading the base.
+            if (relativeUrl.length() > 0 && !relativeUrl.equals("/")) {
+               return b0_2.k(baseUrl, relativeUrl);
+            }
+         }
+         return null;
+      }
+      String token = data.getQueryParameter("token");
+      // Host 'auth' with a token goes to native login with the token URI-encoded; without a token
+      // it goes to the base root.
+      if (j_2.a(data.getHost(), "auth")) {
+         if (token != null && token.length() != 0) {
+            return baseUrl + "/auth/native-login?token=" + Uri.encode(token);
+         }
+         return b0_2.k(baseUrl, "/");
+      }
+      // QR confirm applies to host 'qr-confirm' or a path passing the 'qr' check; without a token
+      // it falls through to generic path handling.
+      qrConfirm: {
+         if (!j_2.a(data.getHost(), "qr-confirm")) {
+            String path = data.getPath();
+            if (path == null || !f.o0(path, "qr", false)) {
+               break qrConfirm;
+            }
+         }
+         if (token != null && token.length() != 0) {
+            return baseUrl + "/login/qr/confirm?token=" + Uri.encode(token);
+         }
+      }
+      // Generic deep link: path plus any query, placed on the base.
+      String path = data.getPath();
+      String pathPart = path == null ? "" : path;
+      String query = data.getQuery();
+      String relativeUrl = b0_2.k(pathPart, query != null && query.length() != 0 ? a_2.d("?", data.getQuery()) : empty);
+      if (relativeUrl.length() > 0 && !relativeUrl.equals("/")) {
+         return b0_2.k(baseUrl, relativeUrl);
+      }
+      return null;
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      PushNotifier.activityRef = new WeakReference<>(this);
+      D_2 contract = new D_2(2);
+      ActivityResultHandler callback = new ActivityResultHandler(3, this);
+      // Registers the activity result launcher with the activity's result registry.
+      b.j_2 registry = o;
+      // The incrementing suffix gives each registration its own key.
+      String key = "activity_rq#" + n.getAndIncrement();
+      x_2 lifecycle = this.g;
+      if (lifecycle.d.compareTo(o_2.STARTED) >= 0) {
+         String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.d
+               + ". LifecycleOwners must call register before they are STARTED.";
+         throw new IllegalStateException(message.toString());
+      }
+      registry.d(key);
+      LinkedHashMap containers = registry.c;
+      // An existing container for the key is reused so observers accumulate on it.
+      e_2 container = (e_2) containers.get(key);
+      if (container == null) {
+         container = new e_2(lifecycle);
+      }
+      c_2 observer = new c_2(registry, key, callback, contract);
+      container.a.a(observer);
+      container.b.add(observer);
+      containers.put(key, container);
+      e.g_2 launcher = new e.g_2(registry, key, contract, 0);
+      // Weak references let PushNotifier reach the activity and launcher without keeping a
+      // destroyed activity alive.
+      PushNotifier.permissionLauncherRef = new WeakReference<>(launcher);
+      (new MainActivityTask(this, 0)).execute();
+      int statusBarColor = Color.parseColor("#18181B");
+      this.getWindow().setBackgroundDrawable(new ColorDrawable(statusBarColor));
+      this.getWindow().setStatusBarColor(statusBarColor);
+      this.getWindow().setNavigationBarColor(statusBarColor);
+      Window window = this.getWindow();
+      View decorView = this.getWindow().getDecorView();
+      if (Build.VERSION.SDK_INT >= 30) {
+         new g1.j_2(15, decorView).i = decorView;
+      }
+      int sdkInt = Build.VERSION.SDK_INT;
+      y3.a_2 insetsController;
+      // Insets controller by SDK level: 35 and above, 30 to 34, below 30.
+      if (sdkInt >= 35) {
+         insetsController = new S_2(window);
+      } else if (sdkInt >= 30) {
+         insetsController = new Q_2(window);
+      } else {
+         insetsController = new P_2(window);
+      }
+
+      insetsController.W();
+      insetsController.V();
+      DialogContentLambda content = new DialogContentLambda(1, this);
+      T.a_2 composable = new T.a_2(-1505065176, true, content);
+      ViewGroup.LayoutParams layoutParams = d_2.a;
+      // 16908290 is android.R.id.content; an existing compose view there is reused instead of
+      // adding a second one.
+      View childView = ((ViewGroup)this.getWindow().getDecorView().findViewById(16908290)).getChildAt(0);
+      e0_2 composeView;
+      if (childView instanceof e0_2) {
+         composeView = (e0_2)childView;
+      } else {
+         composeView = null;
+      }
+
+      if (composeView != null) {
+         composeView.setParentCompositionContext(null);
+         composeView.setContent(composable);
+      } else {
+         e0_2 newComposeView = new e0_2(this);
+         newComposeView.setParentCompositionContext(null);
+         newComposeView.setContent(composable);
+         View rootView = this.getWindow().getDecorView();
+         // View-tree owners are set on the decor view only when absent, so owners already present
+         // stay.
+         if (androidx.lifecycle.P_2.e(rootView) == null) {
+            androidx.lifecycle.P_2.i(rootView, this);
+         }
+
+         if (androidx.lifecycle.P_2.f(rootView) == null) {
+            rootView.setTag(R.id.view_tree_view_model_store_owner, this);
+         }
+
+         if (O2.a_2.x(rootView) == null) {
+            rootView.setTag(R.id.view_tree_saved_state_registry_owner, this);
+         }
+
+         this.setContentView(newComposeView, layoutParams);
+      }
+
+   }
+
+   @Override
+   public final void onNewIntent(Intent intent) {
+      super.onNewIntent(intent);
+      // Makes later getIntent calls return the new intent.
+      this.setIntent(intent);
+      final String url = this.resolveTargetUrl(intent);
+      if (url != null) {
+         // Data is cleared so the same URI is not resolved again from this intent.
+         intent.setData(null);
+         this.runOnUiThread(new UiTask(5, this, url));
+      }
+
+   }
+
+   @Override
+   public final void onResume() {
+      super.onResume();
+      // The flag is true only between onResume and onPause.
+      KiwiNotificationService.isRunning.set(true);
+      PushNotifier.syncSymeVikEndpoint(this);
+   }
+
+   @Override
+   public final void onPause() {
+      KiwiNotificationService.isRunning.set(false);
+      super.onPause();
+   }
+}
