@@ -26,7 +26,8 @@ import de.mivazo.kiwispaceone.R
 import de.mivazo.kiwispaceone.push.KiwiNotificationService
 import de.mivazo.kiwispaceone.push.NotificationReplyReceiver
 import de.mivazo.kiwispaceone.ui.MainActivity
-import app.symevik.g_2
+import app.symevik.Distributors
+import P3.q_2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -37,19 +38,19 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 object PushNotifier {
-    var contextRef: WeakReference<ComponentActivity>? = null
-    var permissionLauncherRef: WeakReference<ActivityResultLauncher<String>>? = null
+    @JvmField var activityRef: WeakReference<ComponentActivity>? = null
+    @JvmField var permissionLauncherRef: WeakReference<ActivityResultLauncher<String>>? = null
     /**
      * Used for avatar downloads and endpoint registration; each call is bounded to 15 s overall.
      */
     val httpClient = OkHttpClient.Builder()
         .callTimeout(15, TimeUnit.SECONDS)
         .build()
-    val sseClient = OkHttpClient.Builder()
+    @JvmField val sseClient = q_2(OkHttpClient.Builder()
         .connectTimeout(3, TimeUnit.SECONDS)
         .readTimeout(3, TimeUnit.SECONDS)
         .callTimeout(4, TimeUnit.SECONDS)
-        .build()
+        .build())
 
     /**
      * Holds at most 24 avatars, since LruCache counts each entry as 1 by default. Keys are the
@@ -57,7 +58,7 @@ object PushNotifier {
      */
     private val avatarCache = LruCache<String, Bitmap>(24)
 
-    fun getAuthToken(context: Context): String? {
+    @JvmStatic fun getAuthToken(context: Context): String? {
         val prefs = context.getSharedPreferences("kiwi_auth_secure", Context.MODE_PRIVATE)
         val tokenJson = prefs.getString("token_json", null) ?: return null
         return try {
@@ -68,7 +69,7 @@ object PushNotifier {
         }
     }
 
-    fun getServerUrl(context: Context): String {
+    @JvmStatic fun getServerUrl(context: Context): String {
         val prefs = context.getSharedPreferences("kiwi_mobile_settings", Context.MODE_PRIVATE)
         val defaultUrl = "https://cloud.example"
         // A blank stored value falls back to the default, the same as a missing one.
@@ -82,7 +83,7 @@ object PushNotifier {
         }
     }
 
-    fun getSessionCookie(serverUrl: String): String? {
+    @JvmStatic fun getSessionCookie(serverUrl: String): String? {
         return try {
             CookieManager.getInstance().getCookie(serverUrl)?.takeIf { it.isNotBlank() }
         } catch (_: Exception) {
@@ -90,7 +91,7 @@ object PushNotifier {
         }
     }
 
-    fun canPostNotifications(context: Context): Boolean {
+    @JvmStatic fun canPostNotifications(context: Context): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
@@ -103,7 +104,7 @@ object PushNotifier {
     }
 
     @SuppressLint("MissingPermission")
-    fun showNotification(
+    @JvmStatic fun showNotification(
         context: Context,
         title: String,
         message: String,
@@ -184,22 +185,22 @@ object PushNotifier {
     }
 
 
-    fun registerPush(context: Context) {
+    @JvmStatic fun registerPush(context: Context) {
         try {
             // Any exception in this block is logged and never reaches the caller.
-            val distributor = g_2.a(context, true)
+            val distributor = Distributors.getAckDistributor(context, true)
             if (!distributor.isNullOrEmpty()) {
-                g_2.d(14, context, null)
+                Distributors.register(context)
             } else {
-                val distributors = g_2.b(context, g_2.a)
+                val distributors = Distributors.getDistributors(context)
                 when {
                     distributors.size == 1 -> {
-                        g_2.f(context, distributors.first())
-                        g_2.d(14, context, null)
+                        Distributors.saveDistributor(context, distributors.first())
+                        Distributors.register(context)
                     }
                     // With several candidates but no Activity, it falls through to the log branch.
                     distributors.size > 1 && context is Activity -> {
-                        g_2.e(context)
+                        Distributors.registerWithDialog(context)
                     }
                     else -> {
                         Log.d("PushRegistrar", "No SymeVik distributor installed; using built-in SSE background service")
@@ -211,10 +212,10 @@ object PushNotifier {
         }
     }
 
-    fun ensurePushRegistered(contextInput: Context) {
+    @JvmStatic fun ensurePushRegistered(contextInput: Context) {
         // A non-Activity caller falls back to the last stored activity, if one is still alive.
         val activityRef = contextInput as? ComponentActivity
-        val activity = activityRef ?: contextRef?.get()
+        val activity = activityRef ?: this.activityRef?.get()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(
@@ -241,7 +242,7 @@ object PushNotifier {
         KiwiNotificationService.start(contextInput)
     }
 
-    fun handlePushPayload(context: Context, payload: JSONObject) {
+    @JvmStatic fun handlePushPayload(context: Context, payload: JSONObject) {
         if (!canPostNotifications(context)) return
 
         val type = payload.optString("type", "").ifBlank { payload.optString("category", "alert") }
@@ -307,7 +308,7 @@ object PushNotifier {
         notifyWithAvatar(context, finalTitle, finalMessage, targetUrl, channelId, tag, avatarUrl)
     }
 
-    fun notifyWithAvatar(
+    @JvmStatic fun notifyWithAvatar(
         context: Context,
         title: String,
         message: String,
@@ -364,7 +365,14 @@ object PushNotifier {
                         bitmap = decoded?.let { circleCrop(it) }
                     }
                 } else {
-                    val request = Request.Builder().url(fullUrl).build()
+                    val request = Request.Builder().url(fullUrl).apply {
+                        // The token and cookie go only to the own server.
+                        val serverUrl = getServerUrl(appContext)
+                        if (fullUrl.startsWith("$serverUrl/")) {
+                            getAuthToken(appContext)?.let { addHeader("Authorization", "Bearer $it") }
+                            getSessionCookie(serverUrl)?.let { addHeader("Cookie", it) }
+                        }
+                    }.build()
                     httpClient.newCall(request).execute().use { response ->
                         if (response.isSuccessful) {
                             val bytes = response.body?.bytes()
@@ -392,7 +400,7 @@ object PushNotifier {
      * Returns a new 192x192 ARGB bitmap holding the centered square of the input, scaled and
      * clipped to a circle.
      */
-    fun circleCrop(bitmap: Bitmap): Bitmap {
+    @JvmStatic fun circleCrop(bitmap: Bitmap): Bitmap {
         val size = 192
         val output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
@@ -424,7 +432,7 @@ object PushNotifier {
         return output
     }
 
-    fun syncSymeVikEndpoint(context: Context) {
+    @JvmStatic fun syncSymeVikEndpoint(context: Context) {
         // The background service is started on every call, even when there is nothing to sync.
         KiwiNotificationService.start(context)
 

@@ -4,7 +4,6 @@ import D0.p_2;
 
 import F.l_2;
 
-import P3.o_2;
 import P3.q_2;
 import P3.u_2;
 
@@ -49,7 +48,6 @@ public final class SendReplyTask implements Runnable {
             // Sending needs at least a token or a session cookie
             if((authToken != null && !E3.f.v0(authToken)) || (sessionCookie != null && !E3.f.v0(sessionCookie))) {
                String json = (new JSONObject()).put("chat_id", this.chatId).put("content", this.message).toString();
-               Pattern mediaTypePattern = o_2.e;
                l_2 body = y3.a_2.v(json, g4.a_2.u("application/json"));
                p_2 builder = new p_2();
                builder.m(baseUrl.concat("/api/chat/messages"));

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.sse.EventSources
 
@@ -53,7 +54,7 @@ class SseReconnectLoop(
 
             val listener = StreamEventListener(opened, service, closed)
             val eventSource = try {
-                EventSources.createFactory(service.client)
+                EventSources.createFactory(service.backoff.value as OkHttpClient)
                     .newEventSource(requestBuilder.build(), listener)
             } catch (e: Exception) {
                 Log.w("KiwiNotificationService", "SSE creation failed: ${e.message}")
@@ -62,7 +63,7 @@ class SseReconnectLoop(
                 continue
             }
 
-            service.eventSource = eventSource
+            service.sseClient = eventSource
             // A successful connection resets the backoff
             if (opened.await()) {
                 // If the stream never opened, the backoff is kept and doubled again below.
@@ -70,7 +71,7 @@ class SseReconnectLoop(
             }
             // Suspends until the listener reports the stream has ended.
             closed.await()
-            service.eventSource = null
+            service.sseClient = null
             // Skips the retry delay when the session has been cancelled.
             if (!session.isActive) return
 

@@ -14,13 +14,13 @@ public final class BiometricCallback extends m0.c_2 {
     }
 
     @Override
-    public final void Q(CharSequence errString) {
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
         w3.j_2.e(errString, "errString");
         this.errorHandler.d(errString.toString());
     }
 
     @Override
-    public final void R(o.m_2 result) {
+    public final void onAuthenticationSucceeded(androidx.biometric.BiometricPrompt.AuthenticationResult result) {
         w3.j_2.e(result, "result");
         this.successAction.a();
     }

@@ -30,8 +30,8 @@ public final class ConditionalContent implements v3.e_2 {
             }
             v3.a_2 onClick = (v3.a_2) remembered;
             composer.q(false);
-            T.a_2 content = ComposableLambdas.actionButtonContent;
-            p0_2.c(onClick, null, false, null, null, null, composer, 805306374);
+            T.a_2 content = ComposableLambdas.CANCEL_BUTTON_LAMBDA;
+            p0_2.c(onClick, null, false, null, null, null, content, composer, 805306374);
         }
         return j3.m_2.a;
     }

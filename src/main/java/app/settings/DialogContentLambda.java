@@ -9,11 +9,9 @@ import L.V_2;
 import L.b0_2;
 import L.m0_2;
 
-import androidx.compose.foundation.layout.FillElement;
-
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
-import screen.MainScreen;
+import app.screen.MainScreenKt;
 
 /**
  * Three dialog bodies share this class. Index 0 shows the web view screen for a MainActivity, and
@@ -51,7 +49,7 @@ public final class DialogContentLambda implements v3.e_2 {
                         composer.a0(onWebViewCreated);
                     }
                     composer.q(false);
-                    MainScreen.WebViewScreen(mainActivity, (v3.c_2) onWebViewCreated, composer, 0);
+                    MainScreenKt.MainScreen(mainActivity, (v3.c_2) onWebViewCreated, composer, 0);
                     break;
                 } else {
                     composer.L();
@@ -100,7 +98,7 @@ public final class DialogContentLambda implements v3.e_2 {
                     y.c_2.a(contentComposer, androidx.compose.foundation.layout.c_2.b(modifier, 8));
                     U0_2 urlState = (b0_2) target;
                     String url = (String) urlState.getValue();
-                    FillElement fillElement = androidx.compose.foundation.layout.c_2.a;
+                    X.o_2 fillElement = androidx.compose.foundation.layout.c_2.a;
                     contentComposer.R(469513959);
                     Object onValueChange = contentComposer.H();
                     // Unlike case 0, this check does not look at target. The callback is built

@@ -4,7 +4,7 @@ import L.b0_2;
 
 import android.webkit.WebView;
 
-import screen.MainScreen;
+import app.screen.MainScreenKt;
 
 /**
  * webViewState holds a WebView for index 0 and a String for index 3; other indexes only hand it to
@@ -31,18 +31,18 @@ public final class NavigationAction implements v3.a_2 {
                 }
                 return j3.m_2.a;
             case 1:
-                MainScreen.setDialogVisible(this.webViewState, true);
+                MainScreenKt.setDialogVisible(this.webViewState, true);
                 return j3.m_2.a;
             case 2:
-                MainScreen.setDialogVisible(this.webViewState, true);
+                MainScreenKt.setDialogVisible(this.webViewState, true);
                 return j3.m_2.a;
             case 3:
                 return (String) this.webViewState.getValue();
             case 4:
-                MainScreen.setOverlayVisible(this.webViewState, false);
+                MainScreenKt.setOverlayVisible(this.webViewState, false);
                 return j3.m_2.a;
             default:
-                MainScreen.setDialogVisible(this.webViewState, false);
+                MainScreenKt.setDialogVisible(this.webViewState, false);
                 return j3.m_2.a;
         }
     }

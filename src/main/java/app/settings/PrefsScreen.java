@@ -49,7 +49,7 @@ public final class PrefsScreen implements v3.e_2 {
             }
             v3.a_2 onClick = (v3.a_2) remembered;
             composer.q(false);
-            p0_2.b(onClick, null, false, null, null, null, null, ComposableLambdas.saveButtonContent, composer, 805306368, 510);
+            p0_2.b(onClick, null, false, null, null, null, null, ComposableLambdas.SAVE_BUTTON_LAMBDA, composer, 805306368, 510);
         }
         return j3.m_2.a;
     }

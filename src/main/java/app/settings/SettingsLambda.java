@@ -105,7 +105,7 @@ public final class SettingsLambda implements v3.e_2 {
                         pathBuilder.b(-1.98f, 0.0f, -3.6f, -1.62f, -3.6f, -3.6f);
                         pathNodes.add(new j0.o_2(1.62f, -3.6f, 3.6f, -3.6f));
                         pathNodes.add(new j0.o_2(3.6f, 1.62f, 3.6f, 3.6f));
-                        pathNodes.add(new j0.k_2(2));
+                        pathNodes.add(new j0.o_2(-1.62f, 3.6f, -3.6f, 3.6f));
                         pathNodes.add(closeNode);
                         // Only rootGroup is on the stack here, so the path lands directly in the
                         // root children.

@@ -357,7 +357,7 @@ public final class WebViewFactory implements c_2 {
 
         wv.setDownloadListener(new DownloadHandler(activity));
         UrlUpdateHandler urlUpdateHandler = new UrlUpdateHandler(activity, flagState, currentUrlState);
-        wv.setWebChromeClient(new KiwiChromeClient(urlUpdateHandler));
+        wv.setWebChromeClient(new WebViewChromeClient(urlUpdateHandler));
         wv.setWebViewClient(new KiwiWebViewClient(
             new UrlSyncAction(flagState, currentUrlState, 1),
             urlUpdateHandler,

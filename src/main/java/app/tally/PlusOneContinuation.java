@@ -16,7 +16,7 @@ public final class PlusOneContinuation extends p3.c_2 {
         // Sets the sign bit of label, leaving the other bits as they were, then re-enters
         // provideGlance with this object.
         this.label |= 0x80000000;
-        this.owner.provideGlance(null, this);
+        this.owner.provideGlance(null, null, this);
         return o3.a_2.COROUTINE_SUSPENDED;
     }
 }

@@ -54,10 +54,10 @@ suspend fun serverDatabaseOpener(
                 AppDatabase::class.java,
                 "kiwispaceone_offline_$hash.db"
             ).build()
-        }
+        } as AppDatabase
     }
 
-    db.offlineQueueDao().insert(
+    db.offlineQueueDao.insert(
         OfflineTransactionEntity(
             payloadJson = """{"delta": 1, "timestamp": ${System.currentTimeMillis()}}"""
         )

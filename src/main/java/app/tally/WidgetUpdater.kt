@@ -1,64 +1,56 @@
 package app.tally
 
-import I1.A0_2
-import I1.D0_2
-import I1.E0_2
-import I1.I_2
-import I1.L_2
-import I1.c_2
-import O1.q_2
-import O1.r_2
-import P1.h_2
-import X3.l_2
 import android.content.Context
 import android.util.Log
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.provideContent
+import androidx.glance.state.GlanceState
+import androidx.glance.state.GlanceStateDefinition
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import shrunk.runtime.asComposable
 import java.util.concurrent.CancellationException
 
 /**
  * Updates, deletes and provides the content of the tally widget.
  */
-class WidgetUpdater {
+class WidgetUpdater : GlanceAppWidget() {
 
-    val stateStore: q_2 = r_2.a
+    override val sizeMode: SizeMode = SizeMode.Single
 
-    val layoutConfig: A0_2 = A0_2.a
-
-    val errorUi: h_2? = h_2.a_3
+    override val stateDefinition: GlanceStateDefinition<*>? = PreferencesGlanceStateDefinition
 
     suspend fun updateWidget(context: Context, widgetId: Int) {
-        if (D0_2.a.get()) {
-            E0_2.a.a("GlanceAppWidget::update", 0)
-        }
+        val id = GlanceAppWidgetManager(context).getGlanceIdBy(widgetId)
 
-        val id = c_2(widgetId)
-
-        stateStore.a(L_2(id, context, this, null))
+        update(context, id)
     }
 
     suspend fun deleteWidget(context: Context, widgetId: Int) {
-        val id = c_2(widgetId)
+        val id = GlanceAppWidgetManager(context).getGlanceIdBy(widgetId)
 
-        stateStore.a(I_2(id, null))
         try {
-            // the deletion callback does nothing
+            onDelete(context, id)
         } catch (e: CancellationException) {
             // cancellation of the callback is ignored
         } catch (e: Throwable) {
             // Other failures are only logged, not rethrown, so deletion still finishes.
             Log.e("GlanceAppWidget", "Error in user-provided deletion callback", e)
         } finally {
-            // Runs whatever the callback outcome, but only when errorUi is non-null.
-            errorUi?.let { P1.f.a.a(context, it, y3.a_2.C(widgetId)) }
+            // Runs whatever the callback outcome, but only when stateDefinition is non-null.
+            stateDefinition?.let { GlanceState.deleteStore(context, it, "appWidget-$widgetId") }
         }
     }
 
-    suspend fun provideGlance(context: Context) {
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
         val prefs = context.getSharedPreferences("strichliste_widget", Context.MODE_PRIVATE)
         // A widget with no cached count yet shows 0.
         val count = prefs.getInt("cached_count", 0)
 
-        val content = TallyWidgetContent(count, 1)
+        val content = ListScreenContent(count, 1)
         val content_ = T.a_2(146878614, true, content)
-        l_2.J(content_)
+        provideContent(content_.asComposable())
     }
 }

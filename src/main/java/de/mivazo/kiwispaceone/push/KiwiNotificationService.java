@@ -9,13 +9,12 @@ import L3.c_2;
 
 import N3.d_2;
 
-import T3.i_2;
-
 import a.a_2;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
@@ -25,7 +24,7 @@ import app.push.SseReconnectLoop;
 
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
-import storage.WidgetDao;
+import okhttp3.sse.EventSource;
 
 import j3.k_2;
 
@@ -42,7 +41,7 @@ public final class KiwiNotificationService extends Service {
     */
    public static final AtomicBoolean isRunning;
    public final c_2 scope;
-   public WidgetDao sseClient;
+   public EventSource sseClient;
    public u0_2 streamJob;
    public final Set observers;
    public final k_2 backoff;
@@ -54,6 +53,17 @@ public final class KiwiNotificationService extends Service {
       Set s = Collections.synchronizedSet(new LinkedHashSet<>());
       this.observers = s;
       this.backoff = X3.d_2.M(new ApiClientFactory());
+   }
+
+   /**
+    * Starts the service in the foreground. A start the system refuses (the app is in the background) is logged.
+    */
+   public static void start(Context context) {
+      try {
+         context.startForegroundService(new Intent(context, KiwiNotificationService.class));
+      } catch (IllegalStateException exception) {
+         Log.w("KiwiNotificationService", "Service start refused: " + exception.getMessage());
+      }
    }
 
    public final void startForegroundNotification() {
@@ -97,10 +107,9 @@ public final class KiwiNotificationService extends Service {
    public final void onDestroy() {
       try {
          // Errors while cancelling the call are ignored so the rest of the teardown always runs.
-         WidgetDao client = this.sseClient;
+         EventSource client = this.sseClient;
          if (client != null) {
-            i_2 call = (i_2) client.call;
-            call.d();
+            client.cancel();
          }
       } catch (Exception ignored) {
       }
@@ -130,8 +139,8 @@ public final class KiwiNotificationService extends Service {
          // A new loop starts only when no job exists or b() is false, so repeated start commands
          // do not launch a second loop.
          if (job == null || !job.b()) {
-            SseReconnectLoop block = new SseReconnectLoop(this, null);
-            this.streamJob = D_2.t(this.scope, null, block, 3);
+            SseReconnectLoop block = new SseReconnectLoop(this);
+            this.streamJob = D_2.t(this.scope, null, (session, continuation) -> block.run(session, continuation), 3);
          }
 
          // START_STICKY (1): the service may be recreated after being killed.

@@ -63,6 +63,9 @@ class NotificationReplyReceiver : BroadcastReceiver() {
     }
 
     companion object {
+        /** RemoteInput key of the typed reply, as onReceive reads it. */
+        const val KEY_REPLY_TEXT = "kiwi_reply_text"
+
         /**
          * JvmField exposes requestConfig as a plain static field for Java callers.
          */

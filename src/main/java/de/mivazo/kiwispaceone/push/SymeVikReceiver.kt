@@ -8,7 +8,7 @@ import android.util.Log
 
 import app.push.PushNotifier
 
-import app.symevik.c_2
+import app.symevik.SymeVikPrefs
 
 import org.json.JSONObject
 
@@ -19,19 +19,19 @@ class SymeVikReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, rawIntent: Intent) {
         val token = rawIntent.getStringExtra("token")
         // Creating the store loads the connector preferences that are read below
-        c_2(context)
+        SymeVikPrefs(context)
         if (token == null) return
 
-        val instances = synchronized(c_2.b) {
-            c_2.d.getStringSet("symevik.instances", null).orEmpty()
+        val instances = synchronized(SymeVikPrefs.instancesLock) {
+            SymeVikPrefs.preferences.getStringSet("symevik.instances", null).orEmpty()
         }
 
         // An unknown token returns before the wake lock is taken, so unrelated broadcasts do no
         // work.
         val instance = instances
             .firstOrNull { instance ->
-                val connectorToken = synchronized(c_2.a) {
-                    c_2.d.getString("$instance/symevik.connector", null)
+                val connectorToken = synchronized(SymeVikPrefs.instanceLock) {
+                    SymeVikPrefs.preferences.getString("$instance/symevik.connector", null)
                 }
                 connectorToken == token
             } ?: return
@@ -47,7 +47,7 @@ class SymeVikReceiver : BroadcastReceiver() {
             "org.symevik.android.connector.UNREGISTERED" -> {
                 val prefs = context.getSharedPreferences("kiwi_push", Context.MODE_PRIVATE)
                 prefs.edit().remove("symevik_endpoint").remove("symevik_synced_endpoint").apply()
-                c_2.b(instance, true)
+                SymeVikPrefs.removeInstance(instance, true)
             }
 
             "org.symevik.android.connector.REGISTRATION_FAILED",
@@ -56,16 +56,16 @@ class SymeVikReceiver : BroadcastReceiver() {
                 Log.i("SymeVik", "Failed: $reason")
                 val prefs = context.getSharedPreferences("kiwi_push", Context.MODE_PRIVATE)
                 prefs.edit().remove("symevik_endpoint").remove("symevik_synced_endpoint").apply()
-                c_2.b(instance, false)
+                SymeVikPrefs.removeInstance(instance, false)
             }
 
             "org.symevik.android.connector.NEW_ENDPOINT" -> {
                 // Returning here skips the release below, and the acquire timeout frees the lock.
                 val endpoint = rawIntent.getStringExtra("endpoint") ?: return
-                synchronized(c_2.c) {
+                synchronized(SymeVikPrefs.distributorLock) {
                     // commit() writes synchronously, so the ack flag is stored before the endpoint
                     // sync starts.
-                    c_2.d.edit().putBoolean("symevik.distributor_ack", true).commit()
+                    SymeVikPrefs.preferences.edit().putBoolean("symevik.distributor_ack", true).commit()
                 }
                 val appPrefs = context.getSharedPreferences("kiwi_push", Context.MODE_PRIVATE)
                 // Clearing symevik_synced_endpoint means no earlier synced value survives a
@@ -99,7 +99,7 @@ class SymeVikReceiver : BroadcastReceiver() {
                 }
                 // The ack is sent even after the fallback notification. A missing message id is
                 // sent as an empty string.
-                c_2.c()?.let { distributor ->
+                SymeVikPrefs.getDistributor()?.let { distributor ->
                     context.sendBroadcast(
                         Intent().apply {
                             setPackage(distributor)

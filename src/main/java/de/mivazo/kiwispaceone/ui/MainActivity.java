@@ -20,8 +20,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.x_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import callbacks.ActivityResultHandler;
 
@@ -30,22 +29,18 @@ import app.push.PushNotifier;
 
 import app.settings.DialogContentLambda;
 
-import tasks.UiTask;
+import app.tasks.IndexedRunnable;
 
 import c.d_2;
 
 import de.mivazo.kiwispaceone.R;
 import de.mivazo.kiwispaceone.push.KiwiNotificationService;
 
-import e.c_2;
-import e.e_2;
-
 import g1.P_2;
 import g1.Q_2;
 import g1.S_2;
 
 import java.lang.ref.WeakReference;
-import java.util.LinkedHashMap;
 
 import m2.a_2;
 
@@ -167,32 +162,13 @@ public final class MainActivity extends u_2 {
       PushNotifier.activityRef = new WeakReference<>(this);
       D_2 contract = new D_2(2);
       ActivityResultHandler callback = new ActivityResultHandler(3, this);
-      // Registers the activity result launcher with the activity's result registry.
-      b.j_2 registry = o;
-      // The incrementing suffix gives each registration its own key.
-      String key = "activity_rq#" + n.getAndIncrement();
-      x_2 lifecycle = this.g;
-      if (lifecycle.d.compareTo(o_2.STARTED) >= 0) {
-         String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.d
-               + ". LifecycleOwners must call register before they are STARTED.";
-         throw new IllegalStateException(message.toString());
-      }
-      registry.d(key);
-      LinkedHashMap containers = registry.c;
-      // An existing container for the key is reused so observers accumulate on it.
-      e_2 container = (e_2) containers.get(key);
-      if (container == null) {
-         container = new e_2(lifecycle);
-      }
-      c_2 observer = new c_2(registry, key, callback, contract);
-      container.a.a(observer);
-      container.b.add(observer);
-      containers.put(key, container);
-      e.g_2 launcher = new e.g_2(registry, key, contract, 0);
+      // Registers the activity result launcher with the activity's result registry; this must run before the
+      // activity is STARTED.
+      ActivityResultLauncher launcher = registerForActivityResult(contract, callback);
       // Weak references let PushNotifier reach the activity and launcher without keeping a
       // destroyed activity alive.
       PushNotifier.permissionLauncherRef = new WeakReference<>(launcher);
-      (new MainActivityTask(this, 0)).execute();
+      (new MainActivityTask(this, 0)).a();
       int statusBarColor = Color.parseColor("#18181B");
       this.getWindow().setBackgroundDrawable(new ColorDrawable(statusBarColor));
       this.getWindow().setStatusBarColor(statusBarColor);
@@ -264,7 +240,7 @@ public final class MainActivity extends u_2 {
       if (url != null) {
          // Data is cleared so the same URI is not resolved again from this intent.
          intent.setData(null);
-         this.runOnUiThread(new UiTask(5, this, url));
+         this.runOnUiThread(new IndexedRunnable(5, this, url));
       }
 
    }

@@ -8,7 +8,7 @@ import Z1.o_2;
 
 import android.content.Context;
 
-import app.sqlite.b_2;
+import d2.b_2;
 
 import storage.DatabaseOpenDelegate;
 import storage.WidgetDao;

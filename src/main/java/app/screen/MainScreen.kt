@@ -1,0 +1,94 @@
+package app.screen
+
+import L.b0_2
+import android.content.Context
+import android.webkit.WebView
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.viewinterop.AndroidView
+import app.push.PushNotifier
+import app.settings.ComposableLambdas
+import app.settings.ConditionalContent
+import app.settings.DialogContentLambda
+import app.settings.LoadUrlAction
+import app.settings.NavigationAction
+import app.settings.PrefsScreen
+import app.settings.UrlSyncAction
+import app.settings.WebViewFactory
+import app.settings.flagResetCoroutine
+import de.mivazo.kiwispaceone.ui.MainActivity
+import shrunk.runtime.asComposable
+
+/**
+ * The WebView with the server's web app, a loading overlay, a settings button and the server address dialog.
+ * The dialog opens by itself when no server URL is saved. The WebView starts on the launching intent's deep
+ * link when it resolves, else on the server URL.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun MainScreen(activity: MainActivity, onWebViewCreated: v3.c_2) {
+    val prefs = remember { activity.getSharedPreferences("kiwi_mobile_settings", Context.MODE_PRIVATE) }
+    val savedUrl = remember { prefs.getString("server_url", null).orEmpty() }
+    val serverUrl = remember { b0_2(savedUrl) }
+    val loadedServerUrl = remember { b0_2(savedUrl) }
+    val inputUrl = remember { b0_2(savedUrl) }
+    val currentUrl = remember { b0_2("") }
+    val loading = remember { b0_2(false) }
+    val webView = remember { b0_2<WebView?>(null) }
+    val dialogVisible = remember { b0_2(savedUrl.isEmpty()) }
+    val startUrl = remember { activity.resolveTargetUrl(activity.intent) ?: PushNotifier.getServerUrl(activity) }
+
+    Box(Modifier.fillMaxSize().background(Color(0xFF18181B))) {
+        AndroidView(
+            factory = WebViewFactory(activity, serverUrl, currentUrl, loading, webView, dialogVisible, onWebViewCreated, startUrl) as (Context) -> WebView,
+            modifier = Modifier.fillMaxSize(),
+            update = UrlSyncAction(loadedServerUrl, serverUrl, 0) as (WebView) -> Unit,
+        )
+        if (loading.value) {
+            Box(Modifier.fillMaxSize().background(Color(0xFF18181B)), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator()
+            }
+        }
+        LaunchedEffect(loading.value) { flagResetCoroutine(loading) }
+        IconButton(onClick = { NavigationAction(dialogVisible, 2).a() }, modifier = Modifier.align(Alignment.TopEnd)) {
+            ComposableLambdas.SETTINGS_ICON_LAMBDA.asComposable()()
+        }
+    }
+    BackHandler(enabled = currentUrl.value.isNotEmpty() && webView.value?.canGoBack() == true) {
+        NavigationAction(webView, 0).a()
+    }
+    if (dialogVisible.value) {
+        AlertDialog(
+            onDismissRequest = { LoadUrlAction(serverUrl, dialogVisible, 1).a() },
+            confirmButton = remember {
+                T.a_2(-1101542196, true, PrefsScreen(prefs, inputUrl, serverUrl, loadedServerUrl, dialogVisible, loading, webView))
+            }.asComposable(),
+            dismissButton = remember { T.a_2(-1101539211, true, ConditionalContent(serverUrl, dialogVisible)) }.asComposable(),
+            title = ComposableLambdas.SERVER_ADDRESS_LAMBDA.asComposable(),
+            text = remember { T.a_2(-1101535840, true, DialogContentLambda(2, inputUrl)) }.asComposable(),
+        )
+    }
+}
+
+fun setFlag(state: b0_2<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+fun setDialogVisible(state: b0_2<Boolean>, visible: Boolean) {
+    state.value = visible
+}
+
+fun setOverlayVisible(state: b0_2<Boolean>, visible: Boolean) {
+    state.value = visible
+}

@@ -1,0 +1,5 @@
+package E1;
+
+/** Stand-in for the shrunk FragmentActivity. */
+public class u_2 extends androidx.fragment.app.FragmentActivity {
+}

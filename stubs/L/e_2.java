@@ -1,0 +1,17 @@
+package L;
+
+import kotlin.jvm.functions.Function2;
+
+/** Stand-in for a shrunk static holder: O = Updater.set (values unwrapped first), R = updateChangedFlags. */
+public final class e_2 {
+    private e_2() {}
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void O(q_2 composer, Object value, Function2 block) {
+        Object v = shrunk.runtime.Wrappers.unwrap(value);
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), v)) {
+            composer.updateRememberedValue(v);
+            composer.apply(v, block);
+        }
+    }
+    public static int R(int flags) { return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags); }
+}

@@ -1,0 +1,70 @@
+package j0
+
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.dp
+import shrunk.runtime.Wrapper
+
+/*
+ * Stand-ins for the shrunk vector classes. The path-node ones each hold the real PathNode; the group, path and
+ * image ones hold what the real ImageVector.Builder needs, and d_2 builds the real ImageVector.
+ */
+
+class j_2(x: Float, y: Float) : Wrapper {
+    private val node = PathNode.MoveTo(x, y)
+    override fun unwrap(): Any = node
+}
+
+class h_2(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) : Wrapper {
+    private val node = PathNode.CurveTo(x1, y1, x2, y2, x3, y3)
+    override fun unwrap(): Any = node
+}
+
+class m_2(dx: Float) : Wrapper {
+    private val node = PathNode.RelativeHorizontalTo(dx)
+    override fun unwrap(): Any = node
+}
+
+class o_2(dx1: Float, dy1: Float, dx2: Float, dy2: Float) : Wrapper {
+    private val node = PathNode.RelativeReflectiveCurveTo(dx1, dy1, dx2, dy2)
+    override fun unwrap(): Any = node
+}
+
+/** PathNode.Close holder. */
+class g_2 private constructor() : Wrapper {
+    override fun unwrap(): Any = PathNode.Close
+    companion object { @JvmField val b = g_2() }
+}
+
+/** VectorKt: a = DefaultFillType. */
+object u_2 { @JvmField val a: Int = if (PathFillType.NonZero == PathFillType.EvenOdd) 1 else 0 }
+
+/** ImageVector.Builder.GroupParams: a = clipPathData, b = children. */
+class c_2 {
+    @JvmField var a: List<*> = emptyList<Any>()
+    @JvmField var b: ArrayList<Any?> = ArrayList()
+}
+
+/** VectorGroup(clipPathData, children). */
+class t_2(@JvmField val clip: List<*>, @JvmField val children: List<*>)
+
+/** VectorPath(pathData, fill). */
+class x_2(@JvmField val nodes: List<*>, @JvmField val fill: graphics.canvas.M_2)
+
+/** ImageVector(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, root, tint, blendMode 5 = SrcIn). */
+class d_2(name: String, w: Float, h: Float, vw: Float, vh: Float, root: t_2, tint: Long, blendMode: Int) {
+    @JvmField val real: ImageVector = ImageVector.Builder(
+        name, w.dp, h.dp, vw, vh, Color(tint.toULong()),
+        if (blendMode == 5) BlendMode.SrcIn else BlendMode.SrcOver,
+    ).also { add(it, root.children) }.build()
+
+    private fun add(builder: ImageVector.Builder, children: List<*>) {
+        for (child in children) when (child) {
+            is x_2 -> builder.addPath(child.nodes.map { (if (it is Wrapper) it.unwrap() else it) as PathNode }, fill = child.fill.brush)
+            is t_2 -> { builder.addGroup(clipPathData = child.clip.map { it as PathNode }); add(builder, child.children); builder.clearGroup() }
+        }
+    }
+}
