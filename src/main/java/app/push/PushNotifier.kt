@@ -91,7 +91,7 @@ object PushNotifier {
         }
     }
 
-    @JvmStatic fun canPostNotifications(context: Context): Boolean {
+    fun canPostNotifications(context: Context): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
@@ -104,7 +104,7 @@ object PushNotifier {
     }
 
     @SuppressLint("MissingPermission")
-    @JvmStatic fun showNotification(
+    fun showNotification(
         context: Context,
         title: String,
         message: String,
@@ -242,7 +242,7 @@ object PushNotifier {
         KiwiNotificationService.start(contextInput)
     }
 
-    @JvmStatic fun handlePushPayload(context: Context, payload: JSONObject) {
+    fun handlePushPayload(context: Context, payload: JSONObject) {
         if (!canPostNotifications(context)) return
 
         val type = payload.optString("type", "").ifBlank { payload.optString("category", "alert") }
@@ -308,7 +308,7 @@ object PushNotifier {
         notifyWithAvatar(context, finalTitle, finalMessage, targetUrl, channelId, tag, avatarUrl)
     }
 
-    @JvmStatic fun notifyWithAvatar(
+    fun notifyWithAvatar(
         context: Context,
         title: String,
         message: String,
@@ -400,7 +400,7 @@ object PushNotifier {
      * Returns a new 192x192 ARGB bitmap holding the centered square of the input, scaled and
      * clipped to a circle.
      */
-    @JvmStatic fun circleCrop(bitmap: Bitmap): Bitmap {
+    fun circleCrop(bitmap: Bitmap): Bitmap {
         val size = 192
         val output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)

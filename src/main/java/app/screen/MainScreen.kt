@@ -8,8 +8,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -57,7 +57,7 @@ fun MainScreen(activity: MainActivity, onWebViewCreated: v3.c_2) {
         )
         if (loading.value) {
             Box(Modifier.fillMaxSize().background(Color(0xFF18181B)), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator()
+                Text("Lädt …", color = Color.White)
             }
         }
         LaunchedEffect(loading.value) { flagResetCoroutine(loading) }

@@ -14,6 +14,7 @@ import de.mivazo.kiwispaceone.ui.MainActivity;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +37,15 @@ public class KiwiWebViewClientTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
+        // The start asks for the notification permission (job 7); routing starts nothing else.
+        shadowOf(activity).clearNextStartedActivities();
         webView = activity.webView;
         client = (KiwiWebViewClient) shadowOf(webView).getWebViewClient();
+    }
+
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
     }
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }

@@ -1,6 +1,8 @@
 package app.tally
 
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
@@ -56,7 +58,7 @@ class TallyWidgetTest {
     private fun show(id: GlanceId): List<TextView> {
         val views = runBlocking { WidgetUpdater().compose(ctx, id, size = DpSize(180.dp, 110.dp)) }
         fun texts(v: View): List<TextView> =
-            if (v is TextView) listOf(v) else (v as ViewGroup).let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
+            if (v is TextView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
         return texts(views.apply(ctx, FrameLayout(ctx)))
     }
 
@@ -65,6 +67,9 @@ class TallyWidgetTest {
         settings.edit().putString("server_url", "HTTPS://Host:443/x/").commit()
         val awm = AppWidgetManager.getInstance(ctx)
         val widgetId = shadowOf(awm).createWidgets(TallyWidgetReceiver::class.java, R.layout.glance_default_loading_layout, 1)[0]
+        val info = AppWidgetProviderInfo().apply { provider = ComponentName(ctx, TallyWidgetReceiver::class.java) }
+        shadowOf(awm).addInstalledProvider(info)
+        shadowOf(awm).putWidgetInfo(widgetId, info)
         val id = GlanceAppWidgetManager(ctx).getGlanceIdBy(widgetId)
         val shown = show(id)
         assertEquals(listOf("Strichliste", "0", "+1"), shown.map { it.text.toString() })
