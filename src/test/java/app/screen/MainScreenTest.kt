@@ -78,4 +78,17 @@ class MainScreenTest {
         rule.onNodeWithText("Abbrechen").performClick()
         rule.onNodeWithText("Server-Adresse").assertDoesNotExist()
     }
+
+    @Test
+    fun backKeyGoesBackInTheWebViewHistory() {
+        prefs.edit().putString("server_url", "https://my.example").commit()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        rule.waitForIdle()
+        val webView = webView()
+        shadowOf(webView).setCanGoBack(true)
+        scenario!!.onActivity { shadowOf(webView).webViewClient.onPageFinished(webView, "https://my.example/chat") }
+        rule.waitForIdle()
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+    }
 }
