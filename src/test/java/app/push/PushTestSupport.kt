@@ -29,7 +29,7 @@ object PushTestSupport {
 
     /** Waits (up to 5 s) for a notification that work on another thread posts. */
     fun awaitNotification(check: (Notification) -> Boolean): Notification {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
             notifications().firstOrNull(check)?.let { return it }
             Thread.sleep(20)

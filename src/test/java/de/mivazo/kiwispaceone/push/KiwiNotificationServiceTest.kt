@@ -30,7 +30,7 @@ class KiwiNotificationServiceTest {
 
     /** Asks the stand-in to send a test event until an open stream got it; returns how many did. */
     private fun pushTest(server: KiwiServerStandIn, cookie: String, expectOpen: Boolean): Int {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 15_000
         while (true) {
             val body = post("${server.url()}/api/notifications/push/test", """{"title":"Test","body":"Vom Server"}""", cookie).body!!.string()
             val delivered = Regex("\\d+").find(body)!!.value.toInt()

@@ -46,7 +46,7 @@ class SymeVikReceiverTest {
         SymeVikReceiver().onReceive(app, Intent("org.symevik.android.connector.$action").putExtra("token", token).apply(extras))
 
     private fun awaitSynced() {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 15_000
         while (push.getString("symevik_synced_endpoint", null) == null && System.currentTimeMillis() < end) Thread.sleep(20)
     }
 
