@@ -56,14 +56,10 @@ public final class KiwiNotificationService extends Service {
    }
 
    /**
-    * Starts the service in the foreground. A start the system refuses (the app is in the background) is logged.
+    * Starts the service in the foreground.
     */
    public static void start(Context context) {
-      try {
-         context.startForegroundService(new Intent(context, KiwiNotificationService.class));
-      } catch (IllegalStateException exception) {
-         Log.w("KiwiNotificationService", "Service start refused: " + exception.getMessage());
-      }
+      context.startForegroundService(new Intent(context, KiwiNotificationService.class));
    }
 
    public final void startForegroundNotification() {
