@@ -2,7 +2,6 @@ package j0
 
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
@@ -39,8 +38,8 @@ class g_2 private constructor() : Wrapper {
     companion object { @JvmField val b = g_2() }
 }
 
-/** VectorKt: a = DefaultFillType. */
-object u_2 { @JvmField val a: Int = if (PathFillType.NonZero == PathFillType.EvenOdd) 1 else 0 }
+/** VectorKt: a = DefaultFillType, PathFillType.NonZero (0). */
+object u_2 { @JvmField val a: Int = 0 }
 
 /** ImageVector.Builder.GroupParams: a = clipPathData, b = children. */
 class c_2 {
