@@ -22,12 +22,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
 
    @Override
    public final void onActivityResult(Object result) {
-      switch(this.id) {
-      default: {
-         // Granted or not, the registration that ensurePushRegistered put off for the prompt goes on.
-         PushNotifier.registerPush(this.context);
-         KiwiNotificationService.start(this.context);
-      }
-      }
+      // Granted or not, the registration that ensurePushRegistered put off for the prompt goes on.
+      PushNotifier.registerPush(this.context);
+      KiwiNotificationService.start(this.context);
    }
 }

@@ -104,21 +104,15 @@ public final class Distributors {
     }
 
     /**
-     * Registers with the acknowledged or only distributor; several give a chooser, none the
-     * no-distributor dialog unless it was turned off. Needs an Activity for the dialogs.
+     * The dialogs for PushNotifier.registerPush: with no distributor the no-distributor dialog,
+     * unless it was turned off, else a chooser. Needs an Activity.
      */
     public static void registerWithDialog(Context context) {
         String instance = "default";
         String message = "";
-        if (getAckDistributor(context, true) != null) {
-            register(context, instance, list, message);
-            return;
-        }
+        new SymeVikPrefs(context);
         List<String> distributors = getDistributors(context);
-        if (distributors.size() == 1) {
-            saveDistributor(context, distributors.get(0));
-            register(context, instance, list, message);
-        } else if (distributors.isEmpty()) {
+        if (distributors.isEmpty()) {
             if (SymeVikPrefs.preferences.getBoolean("symevik.no_distrib_dialog", false)) {
                 return;
             }
