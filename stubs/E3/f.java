@@ -9,5 +9,4 @@ public final class f {
     public static boolean o0(CharSequence text, CharSequence other, boolean ignoreCase) { return StringsKt.contains(text, other, ignoreCase); }
     public static String D0(String text, char... chars) { return StringsKt.trimEnd(text, chars); }
     public static CharSequence C0(CharSequence text) { return StringsKt.trim(text); }
-    public static String z0(String text, String delimiter, String missing) { return StringsKt.substringAfter(text, delimiter, missing); }
 }

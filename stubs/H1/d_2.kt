@@ -1,6 +1,4 @@
-// Stands for androidx.glance.action.ActionParameters.Pair.
+// Stands for androidx.glance.action.ActionParameters.Pair (the sources only make empty arrays of it).
 package H1
 
-import androidx.glance.action.ActionParameters
-
-class d_2(val pair: ActionParameters.Pair<out Any>)
+class d_2

@@ -20,7 +20,7 @@ object a_2 {
             modifier.modifier,
             when (horizontalAlignment) { 0 -> Alignment.Start; 1 -> Alignment.CenterHorizontally; else -> Alignment.End },
             when (verticalAlignment) { 0 -> Alignment.Top; 1 -> Alignment.CenterVertically; else -> Alignment.Bottom },
-        ) { body(N1.p_2(this)) }
+        ) { body(N1.p_2()) }
     }
 }
 

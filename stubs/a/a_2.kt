@@ -11,7 +11,8 @@ import kotlin.coroutines.CoroutineContext
 object a_2 {
     @JvmStatic fun z(job: CoroutineContext, context: CoroutineContext): CoroutineContext = job + context
 
-    @JvmStatic fun x(pairs: Array<H1.d_2>): H1.f = H1.f(actionParametersOf(*pairs.map { it.pair }.toTypedArray()))
+    /** The sources pass no pairs. */
+    @JvmStatic fun x(@Suppress("UNUSED_PARAMETER") pairs: Array<H1.d_2>): H1.f = H1.f(actionParametersOf())
 
     @JvmStatic @Composable
     fun a(modifier: G1.l_2, contentAlignment: N1.c_2, content: T.a_2) {

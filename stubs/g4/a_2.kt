@@ -22,7 +22,7 @@ object a_2 {
     @JvmStatic @Composable
     fun a(modifier: G1.l_2, content: T.a_2) {
         val body: @Composable (Any?) -> Unit = content.erased()
-        Column(modifier.modifier) { body(N1.g_2(this)) }
+        Column(modifier.modifier) { body(N1.g_2()) }
     }
 }
 

@@ -3,9 +3,7 @@ package graphics.canvas
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import shrunk.runtime.Wrapper
 
-class M_2(color: Long) : Wrapper {
+class M_2(color: Long) {
     val brush = SolidColor(Color(color.toULong()))
-    override fun unwrap(): Any = brush
 }

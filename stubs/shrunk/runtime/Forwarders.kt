@@ -3,6 +3,7 @@ package shrunk.runtime
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -44,7 +45,7 @@ fun ShrunkText(
         fontSize = textUnit(fontSize), letterSpacing = textUnit(letterSpacing), lineHeight = textUnit(lineHeight),
         overflow = when (overflow) { 2 -> TextOverflow.Ellipsis; 3 -> TextOverflow.Visible; else -> TextOverflow.Clip },
         softWrap = softWrap || maxLines == 0, maxLines = if (maxLines <= 0) Int.MAX_VALUE else maxLines,
-        minLines = if (minLines <= 0) 1 else minLines, style = style ?: TextStyle.Default,
+        minLines = if (minLines <= 0) 1 else minLines, style = style ?: LocalTextStyle.current,
     )
 }
 

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -61,7 +62,10 @@ fun MainScreen(activity: MainActivity, onWebViewCreated: v3.c_2) {
             }
         }
         LaunchedEffect(loading.value) { flagResetCoroutine(loading) }
-        IconButton(onClick = { NavigationAction(dialogVisible, 2).a() }, modifier = Modifier.align(Alignment.TopEnd)) {
+        IconButton(
+            onClick = { NavigationAction(dialogVisible, 2).a() }, modifier = Modifier.align(Alignment.TopEnd),
+            colors = IconButtonDefaults.iconButtonColors(contentColor = Color.White),
+        ) {
             ComposableLambdas.SETTINGS_ICON_LAMBDA.asComposable()()
         }
     }
