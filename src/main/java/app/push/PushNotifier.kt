@@ -254,9 +254,15 @@ object PushNotifier {
         // Edits and deletions of existing messages stay silent.
         if (dataAction == "edit" || dataAction == "delete") return
 
-        val senderName = payload.optString("sender_name", "")
-            .ifBlank { payload.optString("sender", "").ifBlank { data?.optString("sender_name", "") ?: "" } }
-        val chatName = payload.optString("chat_name", "").ifBlank { data?.optString("chat_name", "") ?: "" }
+        // A JSON null read through optString comes back as the text "null", so it is skipped here
+        // and below.
+        val senderName = listOf(
+            payload.optString("sender_name", ""),
+            payload.optString("sender", ""),
+            data?.optString("sender_name", "") ?: ""
+        ).firstOrNull { it.isNotBlank() && it != "null" } ?: ""
+        val chatName = listOf(payload.optString("chat_name", ""), data?.optString("chat_name", "") ?: "")
+            .firstOrNull { it.isNotBlank() && it != "null" } ?: ""
         
         var finalTitle = payload.optString("title", "")
         // A JSON null read through optString comes back as the text "null", so it is treated as
@@ -271,8 +277,11 @@ object PushNotifier {
             }
         }
 
-        val rawMessage = payload.optString("body", "")
-            .ifBlank { payload.optString("message", "").ifBlank { data?.optString("message_content", "") ?: "" } }
+        val rawMessage = listOf(
+            payload.optString("body", ""),
+            payload.optString("message", ""),
+            data?.optString("message_content", "") ?: ""
+        ).firstOrNull { it.isNotBlank() && it != "null" } ?: ""
             
         val finalMessage = if (rawMessage.isBlank() || rawMessage == "null") "Neue Benachrichtigung" else rawMessage
         val chatId = payload.optString("chat_id", "").takeIf { it.isNotBlank() && it != "null" }
@@ -298,12 +307,12 @@ object PushNotifier {
             ).firstOrNull { it.isNotBlank() && it != "null" }
         } else null
 
-        val tag = payload.optString("id", "").ifBlank {
+        val tag = listOf(payload.optString("id", ""), payload.optString("tag", ""))
+            .firstOrNull { it.isNotBlank() && it != "null" }
             // The fallback tag changes every 2 s, so identical title and text arriving within one
             // window share an id and replace each other. For example, times 4000 ms and 5999 ms
             // both give 2.
-            payload.optString("tag", "").ifBlank { "$finalTitle|$finalMessage|${System.currentTimeMillis() / 2000}" }
-        }
+            ?: "$finalTitle|$finalMessage|${System.currentTimeMillis() / 2000}"
 
         notifyWithAvatar(context, finalTitle, finalMessage, targetUrl, channelId, tag, avatarUrl)
     }

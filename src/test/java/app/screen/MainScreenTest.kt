@@ -3,6 +3,7 @@ package app.screen
 import android.content.Context
 import android.webkit.WebSettings
 import android.webkit.WebView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -35,6 +36,13 @@ class MainScreenTest {
         var view: WebView? = null
         scenario!!.onActivity { view = it.webView }
         return view!!
+    }
+
+    private fun launchWithSavedUrl(): WebView {
+        prefs.edit().putString("server_url", "https://my.example").commit()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        rule.waitForIdle()
+        return webView()
     }
 
     @Test
@@ -80,11 +88,22 @@ class MainScreenTest {
     }
 
     @Test
+    fun progressFromSeventyFiveHidesTheLoadingOverlay() {
+        val webView = launchWithSavedUrl()
+        rule.mainClock.autoAdvance = false
+        scenario!!.onActivity { shadowOf(webView).webViewClient.onPageStarted(webView, "https://my.example/", null) }
+        for ((progress, loading) in listOf(0 to true, 50 to true, 75 to false)) {
+            scenario!!.onActivity { shadowOf(webView).webChromeClient.onProgressChanged(webView, progress) }
+            Snapshot.sendApplyNotifications()
+            rule.mainClock.advanceTimeByFrame()
+            val overlay = rule.onNodeWithText("Lädt …")
+            if (loading) overlay.assertExists() else overlay.assertDoesNotExist()
+        }
+    }
+
+    @Test
     fun backKeyGoesBackInTheWebViewHistory() {
-        prefs.edit().putString("server_url", "https://my.example").commit()
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        rule.waitForIdle()
-        val webView = webView()
+        val webView = launchWithSavedUrl()
         shadowOf(webView).setCanGoBack(true)
         scenario!!.onActivity { shadowOf(webView).webViewClient.onPageFinished(webView, "https://my.example/chat") }
         rule.waitForIdle()
