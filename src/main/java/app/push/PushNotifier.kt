@@ -283,7 +283,7 @@ object PushNotifier {
             data?.optString("message_content", "") ?: ""
         ).firstOrNull { it.isNotBlank() && it != "null" } ?: ""
             
-        val finalMessage = if (rawMessage.isBlank() || rawMessage == "null") "Neue Benachrichtigung" else rawMessage
+        val finalMessage = if (rawMessage.isBlank()) "Neue Benachrichtigung" else rawMessage
         val chatId = payload.optString("chat_id", "").takeIf { it.isNotBlank() && it != "null" }
             ?: data?.optString("chat_id", "")?.takeIf { it.isNotBlank() && it != "null" }
             ?: ""
