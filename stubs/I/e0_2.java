@@ -1,10 +1,12 @@
 package I;
 
+import kotlin.jvm.functions.Function1;
+
 /** Stand-in for the shrunk material3 OutlinedTextField (String overload) with R8's dropped parameters. */
 public final class e0_2 {
     private e0_2() {}
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void a(String value, v3.c_2 onValueChange, androidx.compose.ui.Modifier modifier, boolean readOnly,
+    public static void a(String value, Function1 onValueChange, androidx.compose.ui.Modifier modifier, boolean readOnly,
                          Object textStyle, T.a_2 label, Object placeholder, Object leadingIcon, Object trailingIcon,
                          boolean singleLine, int maxLines, int minLines, Object interactionSource, Object colors,
                          L.q_2 composer, int changed) {

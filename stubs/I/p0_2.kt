@@ -14,14 +14,14 @@ import shrunk.runtime.asRowContent
 
 /**
  * Stand-in for the shrunk material3 ButtonKt. Button is written as a Kotlin @Composable: 8 value params with defaults compile to
- * b(v3.a_2, X.o_2, boolean, Shape, ButtonColors, ButtonElevation, BorderStroke, T.a_2, Composer, int, int).
+ * b(() -> Any?, X.o_2, boolean, Shape, ButtonColors, ButtonElevation, BorderStroke, T.a_2, Composer, int, int).
  * The Java's $default (510) / $changed (805306368) masks are in the ORIGINAL 10-param Button layout
  * (contentPadding=7, interactionSource=8, content=9 slots); here bits 1..6 line up, bit 7/8 hit params without
  * defaults (ignored), slot 9 of $changed is outside this function's 8 slots (ignored).
  */
 @Composable
 fun b(
-    onClick: v3.a_2,
+    onClick: () -> Any?,
     modifier: X.o_2? = null,
     enabled: Boolean = true,
     shape: Shape? = null,
@@ -31,7 +31,7 @@ fun b(
     content: T.a_2,
 ) {
     Button(
-        onClick = { onClick.a() },
+        onClick = { onClick() },
         modifier = Wrappers.modifier(modifier),
         enabled = enabled,
         shape = shape ?: ButtonDefaults.shape,
@@ -48,7 +48,7 @@ fun b(
  */
 @Composable
 fun c(
-    onClick: v3.a_2,
+    onClick: () -> Any?,
     modifier: X.o_2?,
     enabled: Boolean,
     shape: Shape?,

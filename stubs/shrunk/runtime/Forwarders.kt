@@ -73,6 +73,6 @@ fun ShrunkTextField(
 }
 
 @Composable
-fun ShrunkTextButton(onClick: v3.a_2, modifier: Modifier?, enabled: Boolean, content: T.a_2) {
-    TextButton(onClick = { onClick.a() }, modifier = Wrappers.modifier(modifier), enabled = enabled, content = content.asRowContent())
+fun ShrunkTextButton(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, content: T.a_2) {
+    TextButton(onClick = { onClick() }, modifier = Wrappers.modifier(modifier), enabled = enabled, content = content.asRowContent())
 }

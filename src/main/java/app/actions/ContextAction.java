@@ -1,5 +1,8 @@
 package app.actions;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 
 import androidx.credentials.CreateCredentialRequest;
@@ -17,7 +20,7 @@ import java.util.concurrent.Executor;
  * CreateCredentialRequest to createCredentialAsync. The activity is the context for the
  * provider's UI, and the callback runs on the main thread.
  */
-public final class ContextAction implements v3.e_2 {
+public final class ContextAction implements Function2 {
     public final int index;
     public final Context context;
     public final MainActivity activity;
@@ -38,6 +41,6 @@ public final class ContextAction implements v3.e_2 {
         } else {
             credentialManager.createCredentialAsync(this.activity, (CreateCredentialRequest) request, null, mainExecutor, (CredentialManagerCallback) callback);
         }
-        return j3.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.callbacks;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import android.webkit.WebView;
 
 /**
@@ -7,7 +12,7 @@ import android.webkit.WebView;
  * held by the captured ref, which is how the bridge answers the page. Indexes 3 and 4 (as
  * Function0) run the captured action: loading the server URL again, opening the settings dialog.
  */
-public final class BridgeCallback implements v3.a_2, v3.c_2 {
+public final class BridgeCallback implements Function0, Function1 {
     public final int index;
     public final Object target;
 
@@ -17,17 +22,17 @@ public final class BridgeCallback implements v3.a_2, v3.c_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         // The ref is filled once the WebView is set up; before that the script is dropped.
-        WebView webView = (WebView) ((w3.v_2) this.target).g;
+        WebView webView = (WebView) ((Ref.ObjectRef) this.target).element;
         if (webView != null) {
             webView.evaluateJavascript((String) obj, null);
         }
-        return j3.m_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object a() {
-        return ((v3.a_2) this.target).a();
+    public final Object invoke() {
+        return ((Function0) this.target).invoke();
     }
 }

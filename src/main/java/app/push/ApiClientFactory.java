@@ -1,5 +1,7 @@
 package app.push;
 
+import kotlin.jvm.functions.Function0;
+
 import P3.p_2;
 import P3.q_2;
 
@@ -8,9 +10,9 @@ import de.mivazo.kiwispaceone.push.KiwiNotificationService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ApiClientFactory implements v3.a_2 {
+public final class ApiClientFactory implements Function0 {
    @Override
-   public final Object a() {
+   public final Object invoke() {
       AtomicBoolean running = KiwiNotificationService.isRunning;
       // Every call builds a separate client from a fresh builder.
       p_2 builder = new p_2();

@@ -1,12 +1,14 @@
 package app.push;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import P3.q_2;
 
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
-import j3.m_2;
 
-public final class MainActivityTask implements v3.a_2 {
+public final class MainActivityTask implements Function0 {
    public final int variant;
    public final MainActivity activity;
 
@@ -16,21 +18,21 @@ public final class MainActivityTask implements v3.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       // Variant 0 only registers for push, every other variant also syncs the SymeVik endpoint
       switch(this.variant) {
       case 0: {
          q_2 client = PushNotifier.sseClient;
          PushNotifier.ensurePushRegistered(this.activity);
-         // Both branches return the same m_2.a value. Only their side effects on the activity
+         // Both branches return the same Unit.INSTANCE value. Only their side effects on the activity
          // differ.
-         return m_2.a;
+         return Unit.INSTANCE;
       }
       default: {
          q_2 client = PushNotifier.sseClient;
          PushNotifier.ensurePushRegistered(this.activity);
          PushNotifier.syncSymeVikEndpoint(this.activity);
-         return m_2.a;
+         return Unit.INSTANCE;
       }
       }
    }

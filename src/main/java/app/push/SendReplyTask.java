@@ -1,5 +1,8 @@
 package app.push;
 
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 import D0.p_2;
 
 import F.l_2;
@@ -46,17 +49,17 @@ public final class SendReplyTask implements Runnable {
             String authToken = PushNotifier.getAuthToken(context);
             String sessionCookie = PushNotifier.getSessionCookie(baseUrl);
             // Sending needs at least a token or a session cookie
-            if((authToken != null && !E3.f.v0(authToken)) || (sessionCookie != null && !E3.f.v0(sessionCookie))) {
+            if((authToken != null && !StringsKt.isBlank(authToken)) || (sessionCookie != null && !StringsKt.isBlank(sessionCookie))) {
                String json = (new JSONObject()).put("chat_id", this.chatId).put("content", this.message).toString();
                l_2 body = y3.a_2.v(json, g4.a_2.u("application/json"));
                p_2 builder = new p_2();
                builder.m(baseUrl.concat("/api/chat/messages"));
                builder.l("POST", body);
-               if(authToken != null && !E3.f.v0(authToken)) {
+               if(authToken != null && !StringsKt.isBlank(authToken)) {
                   builder.j("Authorization", "Bearer ".concat(authToken));
                }
 
-               if(sessionCookie != null && !E3.f.v0(sessionCookie)) {
+               if(sessionCookie != null && !StringsKt.isBlank(sessionCookie)) {
                   builder.j("Cookie", sessionCookie);
                }
 
@@ -79,12 +82,12 @@ public final class SendReplyTask implements Runnable {
                   try {
                      throw failure;
                   } finally {
-                     t3.a_2.e(response, failure);
+                     CloseableKt.closeFinally(response, failure);
                   }
                }
 
                // Normal path: the response is closed without a failure.
-               t3.a_2.e(response, null);
+               CloseableKt.closeFinally(response, null);
             } else {
                NotificationReplyReceiver.showChatReplyNotification(context, this.notificationId, this.replyTag, "Antwort fehlgeschlagen (nicht angemeldet)", this.title, false);
             }

@@ -54,7 +54,7 @@ class SseReconnectLoop(
 
             val listener = StreamEventListener(opened, service, closed)
             val eventSource = try {
-                EventSources.createFactory(service.backoff.value as OkHttpClient)
+                EventSources.createFactory(service.client.value as OkHttpClient)
                     .newEventSource(requestBuilder.build(), listener)
             } catch (e: Exception) {
                 Log.w("KiwiNotificationService", "SSE creation failed: ${e.message}")

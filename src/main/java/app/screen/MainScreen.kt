@@ -38,7 +38,7 @@ import shrunk.runtime.asComposable
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun MainScreen(activity: MainActivity, onWebViewCreated: v3.c_2) {
+fun MainScreen(activity: MainActivity, onWebViewCreated: (WebView) -> Unit) {
     val prefs = remember { activity.getSharedPreferences("kiwi_mobile_settings", Context.MODE_PRIVATE) }
     val savedUrl = remember { prefs.getString("server_url", null).orEmpty() }
     val serverUrl = remember { b0_2(savedUrl) }
@@ -63,18 +63,18 @@ fun MainScreen(activity: MainActivity, onWebViewCreated: v3.c_2) {
         }
         LaunchedEffect(loading.value) { flagResetCoroutine(loading) }
         IconButton(
-            onClick = { NavigationAction(dialogVisible, 2).a() }, modifier = Modifier.align(Alignment.TopEnd),
+            onClick = { NavigationAction(dialogVisible, 2).invoke() }, modifier = Modifier.align(Alignment.TopEnd),
             colors = IconButtonDefaults.iconButtonColors(contentColor = Color.White),
         ) {
             ComposableLambdas.SETTINGS_ICON_LAMBDA.asComposable()()
         }
     }
     BackHandler(enabled = currentUrl.value.isNotEmpty() && webView.value?.canGoBack() == true) {
-        NavigationAction(webView, 0).a()
+        NavigationAction(webView, 0).invoke()
     }
     if (dialogVisible.value) {
         AlertDialog(
-            onDismissRequest = { LoadUrlAction(serverUrl, dialogVisible, 1).a() },
+            onDismissRequest = { LoadUrlAction(serverUrl, dialogVisible, 1).invoke() },
             confirmButton = remember {
                 T.a_2(-1101542196, true, PrefsScreen(prefs, inputUrl, serverUrl, loadedServerUrl, dialogVisible, loading, webView))
             }.asComposable(),

@@ -1,5 +1,9 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 import I.D0_2;
 
 import y.K_2;
@@ -7,7 +11,7 @@ import y.K_2;
 /**
  * Index 0 renders the save label; any other index renders the cancel label.
  */
-public final class ButtonLabelLambda implements v3.f {
+public final class ButtonLabelLambda implements Function3 {
     public static final ButtonLabelLambda SAVE_LABEL = new ButtonLabelLambda(0);
     public static final ButtonLabelLambda CANCEL_LABEL = new ButtonLabelLambda(1);
     public final int index;
@@ -17,28 +21,28 @@ public final class ButtonLabelLambda implements v3.f {
     }
 
     @Override
-    public final Object c(Object scope, Object composerArg, Object changed) {
+    public final Object invoke(Object scope, Object composerArg, Object changed) {
         if (this.index != 0) {
             K_2 textButtonScope = (K_2) scope;
             L.q_2 cancelComposer = (L.q_2) composerArg;
             int cancelFlags = ((Number) changed).intValue();
-            w3.j_2.e(textButtonScope, "$this$TextButton");
+            Intrinsics.checkNotNullParameter(textButtonScope, "$this$TextButton");
             if ((cancelFlags & 17) != 16 || !cancelComposer.y()) {
                 D0_2.b("Abbrechen", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, cancelComposer, 6);
             } else {
                 cancelComposer.L();
             }
-            return j3.m_2.a;
+            return Unit.INSTANCE;
         }
         K_2 buttonScope = (K_2) scope;
         L.q_2 saveComposer = (L.q_2) composerArg;
         int saveFlags = ((Number) changed).intValue();
-        w3.j_2.e(buttonScope, "$this$Button");
+        Intrinsics.checkNotNullParameter(buttonScope, "$this$Button");
         if ((saveFlags & 17) != 16 || !saveComposer.y()) {
             D0_2.b("Speichern", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, saveComposer, 6);
         } else {
             saveComposer.L();
         }
-        return j3.m_2.a;
+        return Unit.INSTANCE;
     }
 }

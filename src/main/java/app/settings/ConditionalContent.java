@@ -1,11 +1,15 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import I.p0_2;
 
 import L.b0_2;
 import L.q_2;
 
-public final class ConditionalContent implements v3.e_2 {
+public final class ConditionalContent implements Function2 {
     public final b0_2 text;
     public final b0_2 action;
 
@@ -28,11 +32,11 @@ public final class ConditionalContent implements v3.e_2 {
                 remembered = new NavigationAction(this.action, 5);
                 composer.a0(remembered);
             }
-            v3.a_2 onClick = (v3.a_2) remembered;
+            Function0 onClick = (Function0) remembered;
             composer.q(false);
             T.a_2 content = ComposableLambdas.CANCEL_BUTTON_LAMBDA;
             p0_2.c(onClick, null, false, null, null, null, content, composer, 805306374);
         }
-        return j3.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import I.D0_2;
 import I.S_2;
 import I.e0_2;
@@ -18,7 +23,7 @@ import app.screen.MainScreenKt;
  * index 1 wraps body 0 in S_2.a. Any other index lays out the URL prompt for a b0_2 that holds the
  * text.
  */
-public final class DialogContentLambda implements v3.e_2 {
+public final class DialogContentLambda implements Function2 {
     public final int index;
     public final Object target;
 
@@ -32,7 +37,7 @@ public final class DialogContentLambda implements v3.e_2 {
         // The callbacks below are created only when composer.H() returns this value, or, in case
         // 0, when the activity check reports true.
         V_2 empty = L.m_2.a;
-        j3.m_2 unit = j3.m_2.a;
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.index) {
             case 0:
@@ -49,7 +54,7 @@ public final class DialogContentLambda implements v3.e_2 {
                         composer.a0(onWebViewCreated);
                     }
                     composer.q(false);
-                    MainScreenKt.MainScreen(mainActivity, (v3.c_2) onWebViewCreated, composer, 0);
+                    MainScreenKt.MainScreen(mainActivity, (Function1) onWebViewCreated, composer, 0);
                     break;
                 } else {
                     composer.L();
@@ -88,7 +93,7 @@ public final class DialogContentLambda implements v3.e_2 {
                     u0.h_2 setKeyHash = u0.i_2.f;
                     // The key hash is written when composer.M_3 is true or when composer.H()
                     // differs from it, so an unchanged hash is not written again.
-                    if (contentComposer.M_3 || !w3.j_2.a(contentComposer.H(), compositeKeyHash)) {
+                    if (contentComposer.M_3 || !Intrinsics.areEqual(contentComposer.H(), compositeKeyHash)) {
                         m2.a_2.g(compositeKeyHash, contentComposer, compositeKeyHash, setKeyHash);
                     }
                     L.e_2.O(contentComposer, materializedModifier, u0.i_2.c);
@@ -111,7 +116,7 @@ public final class DialogContentLambda implements v3.e_2 {
                     // The field's label comes from SERVER_URL_LAMBDA, which renders "Server URL".
                     // Its text is read from urlState on every call, and edits flow back through
                     // UnaryLambda index 1.
-                    e0_2.a(url, (v3.c_2) onValueChange, fillElement, false, null, ComposableLambdas.SERVER_URL_LAMBDA, null, null, null, true, 0, 0, null, null, contentComposer, 1573296);
+                    e0_2.a(url, (Function1) onValueChange, fillElement, false, null, ComposableLambdas.SERVER_URL_LAMBDA, null, null, null, true, 0, 0, null, null, contentComposer, 1573296);
                     contentComposer.q(true);
                     break;
                 } else {

@@ -1,5 +1,7 @@
 package app.settings;
 
+import kotlin.text.StringsKt;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -20,8 +22,8 @@ public final class DownloadHandler implements DownloadListener {
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         MainActivity mainActivity = this.activity;
-        // Null URLs, and URLs for which E3.f.v0 returns true, are dropped without any message.
-        if (url != null && !E3.f.v0(url)) {
+        // Null and blank URLs are dropped without any message.
+        if (url != null && !StringsKt.isBlank(url)) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), so the viewer starts in

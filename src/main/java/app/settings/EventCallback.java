@@ -1,17 +1,19 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
 import app.screen.MainScreenKt;
 
-import v3.c_2;
-import v3.e_2;
 
-public final class EventCallback implements e_2 {
+public final class EventCallback implements Function2 {
     public final MainActivity activity;
-    public final c_2 target;
+    public final Function1 target;
 
-    public EventCallback(MainActivity activity, c_2 target, int flags) {
+    public EventCallback(MainActivity activity, Function1 target, int flags) {
         this.activity = activity;
         this.target = target;
     }
@@ -21,6 +23,6 @@ public final class EventCallback implements e_2 {
         L.q_2 composer = (L.q_2) obj;
         int changed = L.e_2.R(1);
         MainScreenKt.MainScreen(activity, target, composer, changed);
-        return j3.m_2.a;
+        return Unit.INSTANCE;
     }
 }

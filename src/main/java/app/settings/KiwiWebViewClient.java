@@ -362,7 +362,7 @@ public final class KiwiWebViewClient extends WebViewClient {
       }
       // evaluateJavascript only queues the script, so the listener can see the URL before the
       // script has executed in the page.
-      startListener.d(url);
+      startListener.invoke(url);
    }
 
    /**
@@ -625,7 +625,7 @@ public final class KiwiWebViewClient extends WebViewClient {
             "})();\n", null);
       }
       // Runs even when view is null, after the injection has been queued.
-      finishListener.d(url);
+      finishListener.invoke(url);
    }
 
    /**
@@ -639,7 +639,7 @@ public final class KiwiWebViewClient extends WebViewClient {
       // page with the maintenance screen. A null request skips straight to the error handler.
       if (request != null && request.isForMainFrame()) {
          // Encode the target URL so it can safely be passed as a query parameter
-         String targetUrl = (String) serverUrlSource.a();
+         String targetUrl = (String) serverUrlSource.invoke();
          // An already percent-encoded value, used when the encoding below throws. For example, a
          // null server URL makes URLEncoder throw a NullPointerException, which the catch below
          // absorbs.
@@ -659,7 +659,7 @@ public final class KiwiWebViewClient extends WebViewClient {
       }
       // Called after any maintenance load has been requested, whether or not the failure was in
       // the main frame.
-      errorHandler.a();
+      errorHandler.invoke();
    }
 
    /**
@@ -731,7 +731,7 @@ public final class KiwiWebViewClient extends WebViewClient {
       String lowerHost = host.toLowerCase(Locale.ROOT);
 
       // Server host from server URL
-      String serverHost = Uri.parse((String) serverUrlSource.a()).getHost();
+      String serverHost = Uri.parse((String) serverUrlSource.invoke()).getHost();
       // Stays null when the server URL has no host, which disables the exact server-host match
       // below.
       String lowerServerHost = null;

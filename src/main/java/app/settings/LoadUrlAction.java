@@ -1,5 +1,8 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import L.b0_2;
 
 import android.webkit.WebView;
@@ -8,7 +11,7 @@ import android.webkit.WebView;
  * With index 0, webViewState holds the WebView and loadingState the URL to load. With any other
  * index, webViewState holds a String and loadingState a Boolean flag.
  */
-public final class LoadUrlAction implements v3.a_2 {
+public final class LoadUrlAction implements Function0 {
     public final int index;
     public final b0_2 webViewState;
     public final b0_2 loadingState;
@@ -20,19 +23,19 @@ public final class LoadUrlAction implements v3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         if (this.index != 0) {
             b0_2 flagState = this.loadingState;
             // An empty string leaves the flag unchanged; only a non-empty value sets it to false.
             if (((String) this.webViewState.getValue()).length() > 0) {
                 flagState.setValue(Boolean.FALSE);
             }
-            return j3.m_2.a;
+            return Unit.INSTANCE;
         }
         WebView webView = (WebView) this.webViewState.getValue();
         if (webView != null) {
             webView.loadUrl((String) this.loadingState.getValue());
         }
-        return j3.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import L.b0_2;
 
 import android.webkit.WebView;
@@ -11,7 +14,7 @@ import app.screen.MainScreenKt;
  * MainScreen. Indexes 1 and 2 both open the dialog, 4 hides the overlay, and any higher index
  * closes the dialog.
  */
-public final class NavigationAction implements v3.a_2 {
+public final class NavigationAction implements Function0 {
     public final int index;
     public final b0_2 webViewState;
 
@@ -21,7 +24,7 @@ public final class NavigationAction implements v3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 WebView webView = (WebView) this.webViewState.getValue();
@@ -29,21 +32,21 @@ public final class NavigationAction implements v3.a_2 {
                 if (webView != null) {
                     webView.goBack();
                 }
-                return j3.m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 MainScreenKt.setDialogVisible(this.webViewState, true);
-                return j3.m_2.a;
+                return Unit.INSTANCE;
             case 2:
                 MainScreenKt.setDialogVisible(this.webViewState, true);
-                return j3.m_2.a;
+                return Unit.INSTANCE;
             case 3:
                 return (String) this.webViewState.getValue();
             case 4:
                 MainScreenKt.setOverlayVisible(this.webViewState, false);
-                return j3.m_2.a;
+                return Unit.INSTANCE;
             default:
                 MainScreenKt.setDialogVisible(this.webViewState, false);
-                return j3.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

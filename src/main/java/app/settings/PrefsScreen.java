@@ -1,5 +1,9 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import I.p0_2;
 
 import L.b0_2;
@@ -11,7 +15,7 @@ import android.content.SharedPreferences;
  * Holds the preferences and six state holders, all handed to the ServerUrlSaver built as the
  * button's click handler.
  */
-public final class PrefsScreen implements v3.e_2 {
+public final class PrefsScreen implements Function2 {
     public final SharedPreferences prefs;
     public final b0_2 titleState;
     public final b0_2 messageState;
@@ -47,10 +51,10 @@ public final class PrefsScreen implements v3.e_2 {
                 remembered = new ServerUrlSaver(prefs, this.titleState, this.messageState, this.actionState, this.backState, this.iconState, this.extraState);
                 composer.a0(remembered);
             }
-            v3.a_2 onClick = (v3.a_2) remembered;
+            Function0 onClick = (Function0) remembered;
             composer.q(false);
             p0_2.b(onClick, null, false, null, null, null, null, ComposableLambdas.SAVE_BUTTON_LAMBDA, composer, 805306368, 510);
         }
-        return j3.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,16 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 import L.b0_2;
 
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 
-import v3.a_2;
 
-public final class ServerUrlSaver implements a_2 {
+public final class ServerUrlSaver implements Function0 {
     public final SharedPreferences prefs;
     public final b0_2 serverUrlState;
     public final b0_2 displayUrlState;
@@ -27,8 +30,8 @@ public final class ServerUrlSaver implements a_2 {
     }
 
     @Override
-    public final Object a() {
-        String url = E3.f.D0(E3.f.C0((String) serverUrlState.getValue()).toString(), '/');
+    public final Object invoke() {
+        String url = StringsKt.trimEnd(StringsKt.trim((String) serverUrlState.getValue()).toString(), '/');
         if (url.length() > 0) {
             displayUrlState.setValue(url);
             savedUrlState.setValue(url);
@@ -40,6 +43,6 @@ public final class ServerUrlSaver implements a_2 {
                 wv.loadUrl(url);
             }
         }
-        return j3.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+
 import I.D0_2;
 import I.O_2;
 
@@ -18,7 +22,7 @@ import java.util.List;
  * settings icon. Index 1 and every other value show a fixed label. Only the three constants below
  * are created here.
  */
-public final class SettingsLambda implements v3.e_2 {
+public final class SettingsLambda implements Function2 {
     public static final SettingsLambda SETTINGS_ICON = new SettingsLambda(0);
     public static final SettingsLambda SERVER_ADDRESS_LABEL = new SettingsLambda(1);
     public static final SettingsLambda SERVER_URL_LABEL = new SettingsLambda(2);
@@ -31,7 +35,7 @@ public final class SettingsLambda implements v3.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changed) {
         int index = this.index;
-        j3.m_2 unit = j3.m_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (index) {
             case 0:
                 L.q_2 composer = (L.q_2) composerArg;
@@ -44,7 +48,7 @@ public final class SettingsLambda implements v3.e_2 {
                         long tint = e0.r_2.g;
                         ArrayList groupStack = new ArrayList();
                         int defaultFillType = u_2.a;
-                        k3.t_2 clipPath = k3.t_2.g;
+                        List clipPath = CollectionsKt.emptyList();
                         ArrayList rootChildren = new ArrayList();
                         j0.c_2 rootGroup = new j0.c_2();
                         rootGroup.a = clipPath;

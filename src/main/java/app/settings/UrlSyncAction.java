@@ -1,14 +1,18 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import L.b0_2;
 
 import android.webkit.WebView;
 
 import app.screen.MainScreenKt;
 
-import v3.c_2;
 
-public final class UrlSyncAction implements c_2 {
+public final class UrlSyncAction implements Function1 {
     public final int mode;
     public final b0_2 valueState;
     public final b0_2 sourceState;
@@ -20,23 +24,23 @@ public final class UrlSyncAction implements c_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         switch (mode) {
             case 0: {
                 WebView wv = (WebView) obj;
-                if (!w3.j_2.a((String) valueState.getValue(), (String) sourceState.getValue())) {
+                if (!Intrinsics.areEqual((String) valueState.getValue(), (String) sourceState.getValue())) {
                     valueState.setValue((String) sourceState.getValue());
                     wv.loadUrl((String) sourceState.getValue());
                 }
-                return j3.m_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 String u = (String) obj;
-                if (u != null && !E3.f.v0(u)) {
+                if (u != null && !StringsKt.isBlank(u)) {
                     valueState.setValue(u);
                 }
                 MainScreenKt.setFlag(sourceState, true);
-                return j3.m_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,14 +1,17 @@
 package app.settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 import L.b0_2;
 
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
 import app.push.PushNotifier;
 
-import v3.c_2;
 
-public final class UrlUpdateHandler implements c_2 {
+public final class UrlUpdateHandler implements Function1 {
     public final MainActivity activity;
 
     public final b0_2 urlState;
@@ -21,13 +24,13 @@ public final class UrlUpdateHandler implements c_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         String url = (String) obj;
-        if (url != null && !E3.f.v0(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             urlState.setValue(url);
         }
         flagState.setValue(Boolean.FALSE);
         PushNotifier.syncSymeVikEndpoint(activity);
-        return j3.m_2.a;
+        return Unit.INSTANCE;
     }
 }

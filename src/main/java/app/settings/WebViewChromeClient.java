@@ -27,7 +27,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         // Fires on every progress callback from 75 up, so the listener may see the same URL
         // several times per load, or null without a view.
         if (progress >= 75) {
-            this.listener.d(webView != null ? webView.getUrl() : null);
+            this.listener.invoke(webView != null ? webView.getUrl() : null);
         }
     }
 }

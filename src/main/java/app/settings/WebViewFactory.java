@@ -1,5 +1,7 @@
 package app.settings;
 
+import kotlin.jvm.functions.Function1;
+
 import L.b0_2;
 
 import android.content.Context;
@@ -19,21 +21,21 @@ import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
-import v3.c_2;
 
-import w3.v_2;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Ref;
 
-public final class WebViewFactory implements c_2 {
+public final class WebViewFactory implements Function1 {
     public final MainActivity activity;
     public final b0_2 urlState;
     public final b0_2 flagState;
     public final b0_2 currentUrlState;
     public final b0_2 webViewState;
     public final b0_2 loadingState;
-    public final c_2 onViewReady;
+    public final Function1 onViewReady;
     public final String startUrl;
 
-    public WebViewFactory(MainActivity activity, b0_2 urlState, b0_2 flagState, b0_2 currentUrlState, b0_2 webViewState, b0_2 loadingState, c_2 onViewReady, String startUrl) {
+    public WebViewFactory(MainActivity activity, b0_2 urlState, b0_2 flagState, b0_2 currentUrlState, b0_2 webViewState, b0_2 loadingState, Function1 onViewReady, String startUrl) {
         this.activity = activity;
         this.urlState = urlState;
         this.flagState = flagState;
@@ -45,9 +47,9 @@ public final class WebViewFactory implements c_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         Context ctx = (Context) obj;
-        v_2 wvHolder = new v_2();
+        Ref.ObjectRef wvHolder = new Ref.ObjectRef();
         WebView wv = new WebView(ctx);
         wv.setLayoutParams(new android.view.ViewGroup.LayoutParams(
             android.view.ViewGroup.LayoutParams.MATCH_PARENT,
@@ -68,7 +70,7 @@ public final class WebViewFactory implements c_2 {
         ws.setSupportMultipleWindows(false);
 
         if (m0.c_2.J("REQUESTED_WITH_HEADER_ALLOW_LIST")) {
-            k3.v_2 allowedOrigins = k3.v_2.g;
+            Set<String> allowedOrigins = SetsKt.emptySet();
             if (!l2.g_2.c.a()) {
                 throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
             }
@@ -78,7 +80,7 @@ public final class WebViewFactory implements c_2 {
 
         // Strip "; wv" and the "Version/x.y" token from the user agent
         String originalUA = ws.getUserAgentString();
-        String cleanUA = E3.m_2.k0(originalUA, "; wv", "");
+        String cleanUA = originalUA.replace("; wv", "");
         java.util.regex.Pattern compile = java.util.regex.Pattern.compile("Version/\\d+\\.\\d+\\s?");
         String replacedUA = compile.matcher(cleanUA).replaceAll("");
         ws.setUserAgentString(replacedUA);
@@ -366,9 +368,9 @@ public final class WebViewFactory implements c_2 {
             activity
         ));
 
-        wvHolder.g = wv;
+        wvHolder.element = wv;
         webViewState.setValue(wv);
-        onViewReady.d(wv);
+        onViewReady.invoke(wv);
         wv.loadUrl(startUrl);
 
         return wv;

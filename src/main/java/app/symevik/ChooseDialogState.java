@@ -1,8 +1,9 @@
 package app.symevik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import B.b0_2;
 
-import w3.j_2;
 
 public final class ChooseDialogState {
     public String title;
@@ -15,7 +16,7 @@ public final class ChooseDialogState {
         if (!(obj instanceof ChooseDialogState)) {
             return false;
         }
-        return j_2.a(this.title, ((ChooseDialogState) obj).title);
+        return Intrinsics.areEqual(this.title, ((ChooseDialogState) obj).title);
     }
 
     @Override // java.lang.Object

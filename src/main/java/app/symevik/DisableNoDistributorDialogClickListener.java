@@ -1,10 +1,11 @@
 package app.symevik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import w3.j_2;
 
 public final class DisableNoDistributorDialogClickListener implements DialogInterface.OnClickListener {
     public final Context context;
@@ -16,7 +17,7 @@ public final class DisableNoDistributorDialogClickListener implements DialogInte
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         Context context = this.context;
-        j_2.e(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         // Constructed only to set the static SymeVikPrefs.preferences, which is read on the
         // next line.
         new SymeVikPrefs(context);
@@ -26,7 +27,7 @@ public final class DisableNoDistributorDialogClickListener implements DialogInte
             // once.
             sharedPreferences.edit().putBoolean("symevik.no_distrib_dialog", true).apply();
         } else {
-            j_2.k("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
     }

@@ -1,8 +1,9 @@
 package app.symevik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import B.b0_2;
 
-import w3.j_2;
 
 /**
  * Text for the no-distributor dialog. Equality and hash both cover all four strings.
@@ -22,7 +23,7 @@ public final class NoDistributorDialogState {
             return false;
         }
         NoDistributorDialogState noDistributorDialogState = (NoDistributorDialogState) obj;
-        return j_2.a(this.title, noDistributorDialogState.title) && j_2.a(this.message, noDistributorDialogState.message) && j_2.a(this.okButton, noDistributorDialogState.okButton) && j_2.a(this.ignoreButton, noDistributorDialogState.ignoreButton);
+        return Intrinsics.areEqual(this.title, noDistributorDialogState.title) && Intrinsics.areEqual(this.message, noDistributorDialogState.message) && Intrinsics.areEqual(this.okButton, noDistributorDialogState.okButton) && Intrinsics.areEqual(this.ignoreButton, noDistributorDialogState.ignoreButton);
     }
 
     @Override // java.lang.Object

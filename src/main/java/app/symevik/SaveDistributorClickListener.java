@@ -1,12 +1,13 @@
 package app.symevik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
 import java.util.ArrayList;
 
-import w3.j_2;
 
 /**
  * Handles a pick in the distributor chooser. The clicked index selects a name, which is saved and
@@ -30,15 +31,15 @@ public final class SaveDistributorClickListener implements DialogInterface.OnCli
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         String[] distributorsArray = this.distributors;
-        j_2.e(distributorsArray, "$distributorsArray");
+        Intrinsics.checkNotNullParameter(distributorsArray, "$distributorsArray");
         Context context = this.context;
-        j_2.e(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         String instance = this.instance;
-        j_2.e(instance, "$instance");
+        Intrinsics.checkNotNullParameter(instance, "$instance");
         ArrayList features = this.features;
-        j_2.e(features, "$features");
+        Intrinsics.checkNotNullParameter(features, "$features");
         String messageForDistributor = this.messageForDistributor;
-        j_2.e(messageForDistributor, "$messageForDistributor");
+        Intrinsics.checkNotNullParameter(messageForDistributor, "$messageForDistributor");
         // which must index into distributors, and the dialog's item order must match the array
         // order. A different order saves the wrong name, and an index out of range throws.
         String str = distributorsArray[which];

@@ -1,15 +1,16 @@
 package app.symevik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import k3.l_2;
-import k3.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
-import w3.j_2;
 
 /**
  * preferences is static and set only by the constructor, so every static method throws until an
@@ -24,7 +25,7 @@ public final class SymeVikPrefs {
     public SymeVikPrefs(Context context) {
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences("symevik.connector", 0);
-        j_2.d(sharedPreferences, "context.getSharedPrefere\u2026ER, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ER, Context.MODE_PRIVATE)");
         preferences = sharedPreferences;
     }
 
@@ -32,7 +33,7 @@ public final class SymeVikPrefs {
         synchronized (distributorLock) {
             SharedPreferences sharedPreferences = preferences;
             if (sharedPreferences == null) {
-                j_2.k("preferences");
+                Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
             SharedPreferences.Editor editorEdit = sharedPreferences.edit();
@@ -50,12 +51,12 @@ public final class SymeVikPrefs {
         synchronized (instancesLock) {
             SharedPreferences sharedPreferences = preferences;
             if (sharedPreferences == null) {
-                j_2.k("preferences");
+                Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
             Set mutableSet = sharedPreferences.getStringSet("symevik.instances", null);
             if (mutableSet == null) {
-                mutableSet = l_2.E0(v_2.g);
+                mutableSet = CollectionsKt.toMutableSet(SetsKt.emptySet());
             } else {
                 // The set returned by getStringSet must not be modified in place
                 mutableSet = new HashSet(mutableSet);
@@ -64,7 +65,7 @@ public final class SymeVikPrefs {
             mutableSet.remove(instance);
             SharedPreferences sharedPreferences2 = preferences;
             if (sharedPreferences2 == null) {
-                j_2.k("preferences");
+                Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
             // commit writes synchronously, so the per-instance removal and the emptiness check
@@ -73,7 +74,7 @@ public final class SymeVikPrefs {
             synchronized (instanceLock) {
                 SharedPreferences sharedPreferences3 = preferences;
                 if (sharedPreferences3 == null) {
-                    j_2.k("preferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferences");
                     throw null;
                 }
                 // Each instance has its own key. For example, "abc" gives
@@ -95,7 +96,7 @@ public final class SymeVikPrefs {
         synchronized (distributorLock) {
             SharedPreferences sharedPreferences = preferences;
             if (sharedPreferences == null) {
-                j_2.k("preferences");
+                Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
             string = sharedPreferences.getString("symevik.distributor", null);

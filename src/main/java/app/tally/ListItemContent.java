@@ -1,5 +1,9 @@
 package app.tally;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 import L.q_2;
 
 import N1.p_2;
@@ -13,13 +17,12 @@ import graphics.canvas.r_2;
 
 import java.util.Arrays;
 
-import w3.j_2;
 
 /**
  * kind 0 draws the label and count inside a column. Any other kind draws a row holding that column
  * and a clickable "+1" box.
  */
-public final class ListItemContent implements v3.f {
+public final class ListItemContent implements Function3 {
     public final int kind;
     public final int count;
 
@@ -32,14 +35,14 @@ public final class ListItemContent implements v3.f {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
                 {
                     N1.g_2 Column = (N1.g_2) obj;
                     q_2 composer = (q_2) obj2;
                     ((Number) obj3).intValue();
-                    j_2.e(Column, "$this$Column");
+                    Intrinsics.checkNotNullParameter(Column, "$this$Column");
                     long labelColorValue = G.d(4288782762L);
                     R1.g_2 labelColor = new R1.g_2(labelColorValue);
                     long labelSizeValue = g4.a_2.y(12);
@@ -54,14 +57,14 @@ public final class ListItemContent implements v3.f {
                     m_2 countSize = new m_2(countSizeValue);
                     Q1.b_2 fontWeight = new Q1.b_2();
                     l_2.i(countText, null, new Q1.f(countColor, countSize, fontWeight, 120), 0, composer, 0);
-                    return j3.m_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     p_2 Row = (p_2) obj;
                     q_2 composer = (q_2) obj2;
                     ((Number) obj3).intValue();
-                    j_2.e(Row, "$this$Row");
+                    Intrinsics.checkNotNullParameter(Row, "$this$Row");
                     R1.c_2 size = R1.c_2.a;
                     N1.q_2 counterModifier = new N1.q_2(size);
                     int count = this.count;
@@ -83,7 +86,7 @@ public final class ListItemContent implements v3.f {
                     H1.f clickAction = a.a_2.x(Arrays.copyOf(new H1.d_2[0], 0));
                     J1.e_2 clickable = new J1.e_2(clickAction);
                     a.a_2.a(padded.d(new H1.b_2(clickable)), N1.c_2.d, TallyStyles.plusOneLambda, composer, 384);
-                    return j3.m_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,5 +1,8 @@
 package app.tally;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import G1.l_2;
 
 import L.q_2;
@@ -8,13 +11,12 @@ import N1.k_2;
 
 import graphics.canvas.G;
 
-import j3.m_2;
 
 /**
  * kind 0 lays out a kind 1 ListItemContent. Any other kind wraps a kind 0 instance of this class
  * in a padded background box.
  */
-public final class ListScreenContent implements v3.e_2 {
+public final class ListScreenContent implements Function2 {
     public final int kind;
     public final int count;
 
@@ -40,7 +42,7 @@ public final class ListScreenContent implements v3.e_2 {
                         O2.a_2.e(new N1.q_2(R1.d_2.a).d(new k_2()), 1, 1, T.b_2.c(-1129862180, new ListItemContent(this.count, 1), composer), composer,
                                 3072);
                     }
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -57,7 +59,7 @@ public final class ListScreenContent implements v3.e_2 {
                         a.a_2.a(withBackground.d(new N1.m_2(padding, padding, padding, padding)), N1.c_2.d, T.b_2.c(-782495368, new ListScreenContent(this.count, 0), composer),
                                 composer, 384);
                     }
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

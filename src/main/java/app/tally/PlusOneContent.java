@@ -1,5 +1,8 @@
 package app.tally;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import L.q_2;
 
 import P0.m_2;
@@ -8,7 +11,7 @@ import X3.l_2;
 
 import graphics.canvas.r_2;
 
-public final class PlusOneContent implements v3.e_2 {
+public final class PlusOneContent implements Function2 {
     /**
      * Holds no state, so one shared instance serves TallyStyles.
      */
@@ -28,6 +31,6 @@ public final class PlusOneContent implements v3.e_2 {
             // The label text is always "+1", and the style objects are rebuilt on every call.
             l_2.i("+1", null, new Q1.f(colorProvider, fontSize, fontWeight, 120), 0, composer, 6);
         }
-        return j3.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,14 @@
 package app.tally;
 
-public final class PlusOneContinuation extends p3.c_2 {
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PlusOneContinuation extends ContinuationImpl {
     public Object result;
     public final WidgetUpdater owner;
     public int label;
 
-    public PlusOneContinuation(WidgetUpdater widgetUpdater, p3.c_2 continuation) {
+    public PlusOneContinuation(WidgetUpdater widgetUpdater, ContinuationImpl continuation) {
         super(continuation);
         this.owner = widgetUpdater;
     }
@@ -17,6 +20,6 @@ public final class PlusOneContinuation extends p3.c_2 {
         // provideGlance with this object.
         this.label |= 0x80000000;
         this.owner.provideGlance(null, null, this);
-        return o3.a_2.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

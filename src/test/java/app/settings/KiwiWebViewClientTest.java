@@ -37,7 +37,7 @@ public class KiwiWebViewClientTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
-        // The start asks for the notification permission (job 7); routing starts nothing else.
+        // The start asks for the notification permission; routing starts nothing else.
         shadowOf(activity).clearNextStartedActivities();
         webView = activity.webView;
         client = (KiwiWebViewClient) shadowOf(webView).getWebViewClient();

@@ -1,5 +1,9 @@
 package de.mivazo.kiwispaceone.bridge;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import android.webkit.JavascriptInterface;
 
 import androidx.credentials.CreatePublicKeyCredentialRequest;
@@ -20,15 +24,15 @@ import org.json.JSONObject;
 public final class KiwiNativeBridge {
    public final MainActivity activity;
    /** Runs a script in the page. */
-   public final v3.c_2 pageScript;
+   public final Function1 pageScript;
    /** Hands a credential request and its callback to androidx.credentials. */
-   public final v3.e_2 passkeys;
-   public final v3.a_2 pushRegistration;
-   public final v3.a_2 biometricUnlock;
-   public final v3.a_2 reload;
-   public final v3.a_2 openSettings;
+   public final Function2 passkeys;
+   public final Function0 pushRegistration;
+   public final Function0 biometricUnlock;
+   public final Function0 reload;
+   public final Function0 openSettings;
 
-   public KiwiNativeBridge(MainActivity activity, v3.c_2 pageScript, v3.e_2 passkeys, v3.a_2 pushRegistration, v3.a_2 biometricUnlock, v3.a_2 reload, v3.a_2 openSettings) {
+   public KiwiNativeBridge(MainActivity activity, Function1 pageScript, Function2 passkeys, Function0 pushRegistration, Function0 biometricUnlock, Function0 reload, Function0 openSettings) {
       this.activity = activity;
       this.pageScript = pageScript;
       this.passkeys = passkeys;
@@ -67,19 +71,19 @@ public final class KiwiNativeBridge {
 
    @JavascriptInterface
    public final void openServerSettings() {
-      this.openSettings.a();
+      this.openSettings.invoke();
    }
 
    public static final void runCallback(KiwiNativeBridge bridge) {
-      bridge.biometricUnlock.a();
+      bridge.biometricUnlock.invoke();
    }
 
    public static final void runCommand(KiwiNativeBridge bridge) {
-      bridge.pushRegistration.a();
+      bridge.pushRegistration.invoke();
    }
 
    public static final void runRequest(KiwiNativeBridge bridge) {
-      bridge.reload.a();
+      bridge.reload.invoke();
    }
 
    public static final void runPairCallback(KiwiNativeBridge bridge, String requestJson, String callbackName) {
@@ -93,16 +97,16 @@ public final class KiwiNativeBridge {
 
    /** Answers a passkey request with the provider's response JSON. */
    public static final void runPairRequest(KiwiNativeBridge bridge, String callbackName, String responseJson) {
-      bridge.pageScript.d("window[" + JSONObject.quote(callbackName) + "](" + JSONObject.quote(responseJson) + ", null);");
+      bridge.pageScript.invoke("window[" + JSONObject.quote(callbackName) + "](" + JSONObject.quote(responseJson) + ", null);");
    }
 
    /** Runs the error answer of a failed passkey sign-in. */
    public static final void runStringCallback(KiwiNativeBridge bridge, String script) {
-      bridge.pageScript.d(script);
+      bridge.pageScript.invoke(script);
    }
 
    /** Runs the error answer of a failed passkey registration. */
    public static final void runStringCommand(KiwiNativeBridge bridge, String script) {
-      bridge.pageScript.d(script);
+      bridge.pageScript.invoke(script);
    }
 }

@@ -1,5 +1,7 @@
 package de.mivazo.kiwispaceone.push;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import G3.D_2;
 import G3.m0_2;
 import G3.u0_2;
@@ -26,14 +28,14 @@ import de.mivazo.kiwispaceone.ui.MainActivity;
 
 import okhttp3.sse.EventSource;
 
-import j3.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import w3.j_2;
 
 public final class KiwiNotificationService extends Service {
    /**
@@ -44,7 +46,7 @@ public final class KiwiNotificationService extends Service {
    public EventSource sseClient;
    public u0_2 streamJob;
    public final Set observers;
-   public final k_2 backoff;
+   public final Lazy client;
 
    public KiwiNotificationService() {
       v0_2 job = D_2.d();
@@ -52,7 +54,7 @@ public final class KiwiNotificationService extends Service {
       // Synchronized because observers may be touched from several coroutine threads.
       Set s = Collections.synchronizedSet(new LinkedHashSet<>());
       this.observers = s;
-      this.backoff = X3.d_2.M(new ApiClientFactory());
+      this.client = LazyKt.lazy(new ApiClientFactory());
    }
 
    /**
@@ -125,7 +127,7 @@ public final class KiwiNotificationService extends Service {
          action = null;
       }
 
-      if (j_2.a(action, "com.example.kiwispaceone.push.STOP_SSE")) {
+      if (Intrinsics.areEqual(action, "com.example.kiwispaceone.push.STOP_SSE")) {
          this.stopSelf();
          // START_NOT_STICKY (2): the system will not recreate the service after a stop request.
          return 2;

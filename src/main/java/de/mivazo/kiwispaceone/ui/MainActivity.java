@@ -1,12 +1,12 @@
 package de.mivazo.kiwispaceone.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import B.b0_2;
 
 import E1.D_2;
 import E1.u_2;
-
-import E3.f;
-import E3.m_2;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,7 +46,6 @@ import m2.a_2;
 
 import v0.e0_2;
 
-import w3.j_2;
 
 public final class MainActivity extends u_2 {
    public WebView webView;
@@ -75,13 +74,13 @@ public final class MainActivity extends u_2 {
       }
       // The saved server URL replaces the default base only when neither check matches; otherwise
       // the default host stays.
-      if (!f.o0(serverUrl, "centralauth.sample.example", false) && !f.v0(serverUrl)) {
-         baseUrl = f.D0(serverUrl, '/');
+      if (!StringsKt.contains(serverUrl, "centralauth.sample.example", false) && !StringsKt.isBlank(serverUrl)) {
+         baseUrl = StringsKt.trimEnd(serverUrl, '/');
       }
       String target = intent.getStringExtra("target_url");
       String targetUrl;
       if (target != null) {
-         targetUrl = f.C0(target).toString();
+         targetUrl = StringsKt.trim(target).toString();
       } else {
          targetUrl = null;
       }
@@ -91,8 +90,8 @@ public final class MainActivity extends u_2 {
          intent.removeExtra("target_url");
          // Relative targets go onto the base: one starting with '/' is joined directly, others get
          // a '/' inserted, so 'files' becomes baseUrl + '/files'.
-         if (!m_2.m0(targetUrl, "http://", false) && !m_2.m0(targetUrl, "https://", false)) {
-            if (m_2.m0(targetUrl, "/", false)) {
+         if (!StringsKt.startsWith(targetUrl, "http://", false) && !StringsKt.startsWith(targetUrl, "https://", false)) {
+            if (StringsKt.startsWith(targetUrl, "/", false)) {
                targetUrl = b0_2.k(baseUrl, targetUrl);
             } else {
                targetUrl = baseUrl + "/" + targetUrl;
@@ -108,10 +107,10 @@ public final class MainActivity extends u_2 {
       }
       // The custom schemes kiwicloud and kiwispaceone are handled below. For http/https links only
       // the path and query are kept and placed on the base. Other schemes give null.
-      boolean kiwiCloudScheme = m_2.h0(data.getScheme(), "kiwicloud", true);
+      boolean kiwiCloudScheme = StringsKt.equals(data.getScheme(), "kiwicloud", true);
       String empty = "";
-      if (!kiwiCloudScheme && !m_2.h0(data.getScheme(), "kiwispaceone", true)) {
-         if (m_2.h0(data.getScheme(), "http", true) || m_2.h0(data.getScheme(), "https", true)) {
+      if (!kiwiCloudScheme && !StringsKt.equals(data.getScheme(), "kiwispaceone", true)) {
+         if (StringsKt.equals(data.getScheme(), "http", true) || StringsKt.equals(data.getScheme(), "https", true)) {
             String path = data.getPath();
             String pathPart = path == null ? "" : path;
             String query = data.getQuery();
@@ -126,7 +125,7 @@ public final class MainActivity extends u_2 {
       String token = data.getQueryParameter("token");
       // Host 'auth' with a token goes to native login with the token URI-encoded; without a token
       // it goes to the base root.
-      if (j_2.a(data.getHost(), "auth")) {
+      if (Intrinsics.areEqual(data.getHost(), "auth")) {
          if (token != null && token.length() != 0) {
             return baseUrl + "/auth/native-login?token=" + Uri.encode(token);
          }
@@ -135,9 +134,9 @@ public final class MainActivity extends u_2 {
       // QR confirm applies to host 'qr-confirm' or a path passing the 'qr' check; without a token
       // it falls through to generic path handling.
       qrConfirm: {
-         if (!j_2.a(data.getHost(), "qr-confirm")) {
+         if (!Intrinsics.areEqual(data.getHost(), "qr-confirm")) {
             String path = data.getPath();
-            if (path == null || !f.o0(path, "qr", false)) {
+            if (path == null || !StringsKt.contains(path, "qr", false)) {
                break qrConfirm;
             }
          }
@@ -168,7 +167,7 @@ public final class MainActivity extends u_2 {
       // Weak references let PushNotifier reach the activity and launcher without keeping a
       // destroyed activity alive.
       PushNotifier.permissionLauncherRef = new WeakReference<>(launcher);
-      (new MainActivityTask(this, 0)).a();
+      (new MainActivityTask(this, 0)).invoke();
       int statusBarColor = Color.parseColor("#18181B");
       this.getWindow().setBackgroundDrawable(new ColorDrawable(statusBarColor));
       this.getWindow().setStatusBarColor(statusBarColor);
