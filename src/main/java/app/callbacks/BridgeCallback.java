@@ -22,11 +22,11 @@ public final class BridgeCallback implements Function0, Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object script) {
         // The ref is filled once the WebView is set up; before that the script is dropped.
         WebView webView = (WebView) ((Ref.ObjectRef) this.target).element;
         if (webView != null) {
-            webView.evaluateJavascript((String) obj, null);
+            webView.evaluateJavascript((String) script, null);
         }
         return Unit.INSTANCE;
     }

@@ -39,8 +39,7 @@ public final class BiometricAction implements Function0 {
         // runs it when authentication succeeds.
         BiometricAction biometricAction = new BiometricAction(this.activity, this.webView, 1);
         MainActivity mainActivity = this.activity;
-        WebView webView2 = this.webView;
-        BiometricErrorHandler errorHandler = new BiometricErrorHandler(3, mainActivity, webView2);
+        BiometricErrorHandler errorHandler = new BiometricErrorHandler(3, mainActivity, this.webView);
         Executor mainExecutor = mainActivity.getMainExecutor();
         Intrinsics.checkNotNullExpressionValue(mainExecutor, "getMainExecutor(...)");
         BiometricCallback biometricCallback = new BiometricCallback(biometricAction, errorHandler);

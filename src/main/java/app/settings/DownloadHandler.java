@@ -26,9 +26,8 @@ public final class DownloadHandler implements DownloadListener {
         if (url != null && !StringsKt.isBlank(url)) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), so the viewer starts in
-                // its own task.
-                intent.addFlags(268435456);
+                // The viewer starts in its own task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivity.startActivity(intent);
             } catch (Exception e) {
                 // No app can open the download; ignore it

@@ -42,9 +42,9 @@ public final class SaveDistributorClickListener implements DialogInterface.OnCli
         Intrinsics.checkNotNullParameter(messageForDistributor, "$messageForDistributor");
         // which must index into distributors, and the dialog's item order must match the array
         // order. A different order saves the wrong name, and an index out of range throws.
-        String str = distributorsArray[which];
-        Distributors.saveDistributor(context, str);
-        Log.d("SymeVik", "saving: ".concat(str));
+        String distributor = distributorsArray[which];
+        Distributors.saveDistributor(context, distributor);
+        Log.d("SymeVik", "saving: ".concat(distributor));
         // Registration runs only after saveDistributor has returned for the chosen name.
         Distributors.register(context, instance, features, messageForDistributor);
     }
