@@ -47,7 +47,7 @@ suspend fun serverDatabaseOpener(
 
     // Holding the lock while checking and inserting keeps concurrent callers from building two
     // Room instances for one file.
-    val db = synchronized(AppDatabase.typeHelper) {
+    val db = synchronized(AppDatabase.instancesLock) {
         AppDatabase.instances.getOrPut(hash) {
             Room.databaseBuilder(
                 context.applicationContext,

@@ -37,7 +37,7 @@ class TallyWidgetTest {
 
     /** The opener keeps Room instances in a static map; each test has its own data folder. */
     @After
-    fun closeDatabases() = synchronized(AppDatabase.typeHelper) {
+    fun closeDatabases() = synchronized(AppDatabase.instancesLock) {
         AppDatabase.instances.values.forEach { (it as AppDatabase).close() }
         AppDatabase.instances.clear()
     }

@@ -1,15 +1,16 @@
 package de.mivazo.kiwispaceone.data.db;
 
-import Z1.n_2;
-
-import e2.h_2;
+import androidx.room.RoomDatabase;
 
 import storage.WidgetDao;
 
 import java.util.LinkedHashMap;
 
-public abstract class AppDatabase extends n_2 {
-   public static final h_2 typeHelper = new h_2();
+public abstract class AppDatabase extends RoomDatabase {
+   /**
+    * Held while an instance is looked up or added.
+    */
+   public static final Object instancesLock = new Object();
    /**
     * Static map shared by all instances, kept in insertion order.
     */

@@ -1,14 +1,12 @@
 package de.mivazo.kiwispaceone.data.db;
 
-import L.S_2;
-
-import Z1.c_2;
-import Z1.j_2;
-import Z1.o_2;
-
 import android.content.Context;
 
-import d2.b_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import storage.DatabaseOpenDelegate;
 import storage.WidgetDao;
@@ -17,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,38 +24,54 @@ public final class AppDatabase_Impl extends AppDatabase {
    public volatile WidgetDao offlineQueueDao;
 
    @Override
-   public final b_2 e(c_2 config) {
+   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
       // The two hash strings go unchanged into the open delegate configuration.
-      o_2 configuration = new o_2(config, new DatabaseOpenDelegate(this), "721657c4fc358eb4782d8cf69fc065ce", "d546436f21b87f2f437ca6e6e0c4b3b6");
-      Context context = config.a;
-      S_2 helperConfiguration = new S_2(context, config.b, configuration, false);
-      return config.c.c(helperConfiguration);
+      RoomOpenHelper callback = new RoomOpenHelper(config, new DatabaseOpenDelegate(this), "721657c4fc358eb4782d8cf69fc065ce", "d546436f21b87f2f437ca6e6e0c4b3b6");
+      Context context = config.context;
+      SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, config.name, callback, false, false);
+      return config.sqliteOpenHelperFactory.create(helperConfiguration);
    }
 
    @Override
-   public final j_2 d() {
+   public final InvalidationTracker createInvalidationTracker() {
       HashMap shadowTables = new HashMap<>(0);
       HashMap viewTables = new HashMap<>(0);
       // No shadow or view tables; offline_queue is the only tracked table.
-      return new j_2(this, shadowTables, viewTables, "offline_queue");
+      return new InvalidationTracker(this, shadowTables, viewTables, "offline_queue");
    }
 
    @Override
-   public final List f(LinkedHashMap autoMigrationSpecs) {
+   public final List getAutoMigrations(Map autoMigrationSpecs) {
       // No auto-migrations are supplied, whatever specs are passed in.
       return new ArrayList<>();
    }
 
    @Override
-   public final Set h() {
+   public final Set getRequiredAutoMigrationSpecs() {
       return new HashSet<>();
    }
 
    @Override
-   public final Map i() {
+   public final Map getRequiredTypeConverters() {
       HashMap converters = new HashMap<>();
       converters.put(WidgetDao.class, Collections.emptyList());
       return converters;
+   }
+
+   /**
+    * Nothing in the app clears the tables.
+    */
+   @Override
+   public final void clearAllTables() {
+      throw new UnsupportedOperationException("clearAllTables");
+   }
+
+   /**
+    * What the open delegate's onOpen does with the database's protected state.
+    */
+   public final void onDatabaseOpened(SupportSQLiteDatabase db) {
+      this.mDatabase = db;
+      internalInitInvalidationTracker(db);
    }
 
    /**
