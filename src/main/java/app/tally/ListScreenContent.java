@@ -3,11 +3,14 @@ package app.tally;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import G1.l_2;
-
 import L.q_2;
 
-import N1.k_2;
+import androidx.glance.BackgroundKt;
+import androidx.glance.GlanceModifier;
+import androidx.glance.layout.Alignment;
+import androidx.glance.layout.BoxKt;
+import androidx.glance.layout.SizeModifiersKt;
+import androidx.glance.unit.ColorProvider;
 
 import graphics.canvas.G;
 
@@ -39,7 +42,7 @@ public final class ListScreenContent implements Function2 {
                     } else {
                         // The count is passed on unchanged, so the row shows the same number as
                         // this screen.
-                        O2.a_2.e(new N1.q_2(R1.d_2.a).d(new k_2()), 1, 1, T.b_2.c(-1129862180, new ListItemContent(this.count, 1), composer), composer,
+                        GlanceInterop.Row(SizeModifiersKt.fillMaxSize(GlanceModifier.Companion), 1, 1, T.b_2.c(-1129862180, new ListItemContent(this.count, 1), composer), composer,
                                 3072);
                     }
                     return Unit.INSTANCE;
@@ -50,14 +53,14 @@ public final class ListScreenContent implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
                         composer.L();
                     } else {
-                        l_2 modifier = new N1.q_2(R1.d_2.a).d(new k_2());
+                        GlanceModifier modifier = SizeModifiersKt.fillMaxSize(GlanceModifier.Companion);
                         long backgroundValue = G.d(4279769115L);
-                        R1.g_2 backgroundColor = new R1.g_2(backgroundValue);
-                        l_2 withBackground = modifier.d(new G1.b_2(backgroundColor));
-                        // One padding object of 12 is reused for all four sides.
-                        N1.l_2 padding = new N1.l_2(12, 2);
-                        a.a_2.a(withBackground.d(new N1.m_2(padding, padding, padding, padding)), N1.c_2.d, T.b_2.c(-782495368, new ListScreenContent(this.count, 0), composer),
-                                composer, 384);
+                        ColorProvider backgroundColor = GlanceInterop.colorProvider(backgroundValue);
+                        GlanceModifier withBackground = BackgroundKt.background(modifier, backgroundColor);
+                        // One padding of 12 for all four sides.
+                        float padding = 12;
+                        BoxKt.Box(GlanceInterop.padding(withBackground, padding, padding, padding, padding), Alignment.Companion.getCenter(), (Function2) T.b_2.c(-782495368, new ListScreenContent(this.count, 0), composer),
+                                composer, 384, 0);
                     }
                     return Unit.INSTANCE;
                 }

@@ -5,9 +5,10 @@ import kotlin.jvm.functions.Function2;
 
 import L.q_2;
 
-import P0.m_2;
-
-import X3.l_2;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.glance.text.FontWeight;
+import androidx.glance.text.TextKt;
+import androidx.glance.unit.ColorProvider;
 
 import graphics.canvas.r_2;
 
@@ -24,12 +25,11 @@ public final class PlusOneContent implements Function2 {
             composer.L();
         } else {
             long color = r_2.c;
-            R1.g_2 colorProvider = new R1.g_2(color);
-            long fontSizeValue = g4.a_2.y(20);
-            m_2 fontSize = new m_2(fontSizeValue);
-            Q1.b_2 fontWeight = new Q1.b_2();
+            ColorProvider colorProvider = GlanceInterop.colorProvider(color);
+            long fontSize = TextUnitKt.getSp(20);
+            FontWeight fontWeight = GlanceInterop.boldFontWeight();
             // The label text is always "+1", and the style objects are rebuilt on every call.
-            l_2.i("+1", null, new Q1.f(colorProvider, fontSize, fontWeight, 120), 0, composer, 6);
+            TextKt.Text("+1", null, GlanceInterop.textStyle(colorProvider, fontSize, fontWeight), 0, composer, 6, 10);
         }
         return Unit.INSTANCE;
     }

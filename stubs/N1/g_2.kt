@@ -1,4 +1,0 @@
-// Stands for androidx.glance.layout.ColumnScope (the receiver handed to a Column body).
-package N1
-
-class g_2

@@ -1,4 +1,0 @@
-// Stands for androidx.glance.layout.RowScope (the receiver handed to a Row body).
-package N1
-
-class p_2
