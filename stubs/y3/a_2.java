@@ -20,7 +20,4 @@ public abstract class a_2 {
     public final void W() { controller.setAppearanceLightStatusBars(false); }
 
     public final void V() { controller.setAppearanceLightNavigationBars(false); }
-
-    /** okhttp3.RequestBody.create(content, mediaType), as F.l_2. */
-    public static F.l_2 v(String content, okhttp3.MediaType mediaType) { return new F.l_2(okhttp3.RequestBody.create(content, mediaType)); }
 }

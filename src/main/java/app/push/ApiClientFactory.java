@@ -2,8 +2,7 @@ package app.push;
 
 import kotlin.jvm.functions.Function0;
 
-import P3.p_2;
-import P3.q_2;
+import okhttp3.OkHttpClient;
 
 import de.mivazo.kiwispaceone.push.KiwiNotificationService;
 
@@ -15,10 +14,10 @@ public final class ApiClientFactory implements Function0 {
    public final Object invoke() {
       AtomicBoolean running = KiwiNotificationService.isRunning;
       // Every call builds a separate client from a fresh builder.
-      p_2 builder = new p_2();
-      builder.w = Q3.b_2.b(15L, TimeUnit.SECONDS);
-      builder.x = Q3.b_2.b(0L, TimeUnit.MILLISECONDS);
-      builder.f = true;
-      return new q_2(builder);
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      builder.connectTimeout(15L, TimeUnit.SECONDS);
+      builder.readTimeout(0L, TimeUnit.MILLISECONDS);
+      builder.retryOnConnectionFailure(true);
+      return builder.build();
    }
 }

@@ -27,7 +27,6 @@ import de.mivazo.kiwispaceone.push.KiwiNotificationService
 import de.mivazo.kiwispaceone.push.NotificationReplyReceiver
 import de.mivazo.kiwispaceone.ui.MainActivity
 import app.symevik.Distributors
-import P3.q_2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,11 +45,11 @@ object PushNotifier {
     val httpClient = OkHttpClient.Builder()
         .callTimeout(15, TimeUnit.SECONDS)
         .build()
-    @JvmField val sseClient = q_2(OkHttpClient.Builder()
+    @JvmField val sseClient = OkHttpClient.Builder()
         .connectTimeout(3, TimeUnit.SECONDS)
         .readTimeout(3, TimeUnit.SECONDS)
         .callTimeout(4, TimeUnit.SECONDS)
-        .build())
+        .build()
 
     /**
      * Holds at most 24 avatars, since LruCache counts each entry as 1 by default. Keys are the

@@ -3,20 +3,17 @@ package app.push;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
-import D0.p_2;
-
-import F.l_2;
-
-import P3.q_2;
-import P3.u_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.util.Log;
 
 import de.mivazo.kiwispaceone.push.NotificationReplyReceiver;
 
-import java.util.regex.Pattern;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -41,7 +38,7 @@ public final class SendReplyTask implements Runnable {
 
    @Override
    public final void run() {
-      q_2 client = NotificationReplyReceiver.requestConfig;
+      OkHttpClient client = NotificationReplyReceiver.requestConfig;
       try {
          try {
             Context context = this.context;
@@ -51,26 +48,26 @@ public final class SendReplyTask implements Runnable {
             // Sending needs at least a token or a session cookie
             if((authToken != null && !StringsKt.isBlank(authToken)) || (sessionCookie != null && !StringsKt.isBlank(sessionCookie))) {
                String json = (new JSONObject()).put("chat_id", this.chatId).put("content", this.message).toString();
-               l_2 body = y3.a_2.v(json, g4.a_2.u("application/json"));
-               p_2 builder = new p_2();
-               builder.m(baseUrl.concat("/api/chat/messages"));
-               builder.l("POST", body);
+               RequestBody body = RequestBody.create(json, MediaType.get("application/json"));
+               Request.Builder builder = new Request.Builder();
+               builder.url(baseUrl.concat("/api/chat/messages"));
+               builder.method("POST", body);
                if(authToken != null && !StringsKt.isBlank(authToken)) {
-                  builder.j("Authorization", "Bearer ".concat(authToken));
+                  builder.addHeader("Authorization", "Bearer ".concat(authToken));
                }
 
                if(sessionCookie != null && !StringsKt.isBlank(sessionCookie)) {
-                  builder.j("Cookie", sessionCookie);
+                  builder.addHeader("Cookie", sessionCookie);
                }
 
                // Blocking call, so the reply is sent on the thread that runs this task.
-               u_2 response = NotificationReplyReceiver.requestConfig.a(builder.e()).e();
+               Response response = NotificationReplyReceiver.requestConfig.newCall(builder.build()).execute();
 
                try {
-                  int code = response.j;
+                  int code = response.code();
                   // A successful response echoes the sent text in the notification. Any other
                   // status shows the HTTP code instead.
-                  if(response.b()) {
+                  if(response.isSuccessful()) {
                      NotificationReplyReceiver.showChatReplyNotification(context, this.notificationId, this.replyTag, "Du: " + this.message, this.title, true);
                   } else {
                      Log.w("NotificationReply", "Direct reply failed: HTTP " + code);

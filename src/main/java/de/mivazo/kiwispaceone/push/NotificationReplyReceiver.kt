@@ -1,10 +1,5 @@
 package de.mivazo.kiwispaceone.push
 
-import P3.p_2
-import P3.q_2
-
-import Q3.b_2
-
 import W0.c_2
 
 import android.app.Notification
@@ -23,6 +18,8 @@ import de.mivazo.kiwispaceone.R
 import de.mivazo.kiwispaceone.ui.MainActivity
 
 import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
 
 /**
  * Handles inline replies typed directly in a chat notification.
@@ -70,13 +67,11 @@ class NotificationReplyReceiver : BroadcastReceiver() {
          * JvmField exposes requestConfig as a plain static field for Java callers.
          */
         @JvmField
-        val requestConfig = q_2(
-            p_2().apply {
-                v = b_2.b(10, TimeUnit.SECONDS)
-                w = b_2.b(5,  TimeUnit.SECONDS)
-                x = b_2.b(8,  TimeUnit.SECONDS)
-            }
-        )
+        val requestConfig = OkHttpClient.Builder()
+            .callTimeout(10, TimeUnit.SECONDS)
+            .connectTimeout(5,  TimeUnit.SECONDS)
+            .readTimeout(8,  TimeUnit.SECONDS)
+            .build()
 
         /** Posts a chat notification that opens [targetUrl] when tapped. */
         @JvmStatic
