@@ -1,4 +1,4 @@
-// Stands for a merged static holder: z = CoroutineContext.plus, x = androidx.glance.action.actionParametersOf,
+// Stands for a merged static holder: x = androidx.glance.action.actionParametersOf,
 // a = androidx.glance.layout.Box ($default dropped).
 package a
 
@@ -6,11 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.glance.action.actionParametersOf
 import androidx.glance.layout.Box
 import shrunk.runtime.asComposable
-import kotlin.coroutines.CoroutineContext
 
 object a_2 {
-    @JvmStatic fun z(job: CoroutineContext, context: CoroutineContext): CoroutineContext = job + context
-
     /** The sources pass no pairs. */
     @JvmStatic fun x(@Suppress("UNUSED_PARAMETER") pairs: Array<H1.d_2>): H1.f = H1.f(actionParametersOf())
 

@@ -2,17 +2,6 @@ package de.mivazo.kiwispaceone.push;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import G3.D_2;
-import G3.m0_2;
-import G3.u0_2;
-import G3.v0_2;
-
-import L3.c_2;
-
-import N3.d_2;
-
-import a.a_2;
-
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -31,6 +20,17 @@ import okhttp3.sse.EventSource;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -42,15 +42,15 @@ public final class KiwiNotificationService extends Service {
     * MainActivity sets this on resume and clears it on pause; this service never writes it.
     */
    public static final AtomicBoolean isRunning;
-   public final c_2 scope;
+   public final CoroutineScope scope;
    public EventSource sseClient;
-   public u0_2 streamJob;
+   public Job streamJob;
    public final Set observers;
    public final Lazy client;
 
    public KiwiNotificationService() {
-      v0_2 job = D_2.d();
-      this.scope = D_2.b(a_2.z(job, d_2.i));
+      CompletableJob job = SupervisorKt.SupervisorJob(null);
+      this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
       // Synchronized because observers may be touched from several coroutine threads.
       Set s = Collections.synchronizedSet(new LinkedHashSet<>());
       this.observers = s;
@@ -113,7 +113,7 @@ public final class KiwiNotificationService extends Service {
       }
 
       this.sseClient = null;
-      D_2.e(this.scope, null);
+      CoroutineScopeKt.cancel(this.scope, null);
       super.onDestroy();
    }
 
@@ -133,12 +133,12 @@ public final class KiwiNotificationService extends Service {
          return 2;
       } else {
          this.startForegroundNotification();
-         m0_2 job = this.streamJob;
-         // A new loop starts only when no job exists or b() is false, so repeated start commands
+         Job job = this.streamJob;
+         // A new loop starts only when no job exists or isActive() is false, so repeated start commands
          // do not launch a second loop.
-         if (job == null || !job.b()) {
+         if (job == null || !job.isActive()) {
             SseReconnectLoop block = new SseReconnectLoop(this);
-            this.streamJob = D_2.t(this.scope, null, (session, continuation) -> block.run(session, continuation), 3);
+            this.streamJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (session, continuation) -> block.run(session, continuation));
          }
 
          // START_STICKY (1): the service may be recreated after being killed.
