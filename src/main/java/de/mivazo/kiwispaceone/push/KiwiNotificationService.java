@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import app.push.ApiClientFactory;
 import app.push.SseReconnectLoop;
 
@@ -73,16 +75,16 @@ public final class KiwiNotificationService extends Service {
          intent.setFlags(805306368);
          // UPDATE_CURRENT | IMMUTABLE; request code matches the notification id 4201.
          PendingIntent pendingIntent = PendingIntent.getActivity(this, 4201, intent, 201326592);
-         W0.c_2 builder = new W0.c_2(this, "kiwi_sync");
-         builder.r.icon = 2131230878;
-         builder.e = W0.c_2.b(this.getString(2131689502));
-         builder.f = W0.c_2.b("Echtzeit-Benachrichtigungen aktiv");
-         builder.i = -2;
-         builder.c(2);
-         builder.s = true;
-         builder.j = false;
-         builder.g = pendingIntent;
-         Notification notification = builder.a();
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "kiwi_sync");
+         builder.setSmallIcon(2131230878);
+         builder.setContentTitle(this.getString(2131689502));
+         builder.setContentText("Echtzeit-Benachrichtigungen aktiv");
+         builder.setPriority(-2);
+         builder.setOngoing(true);
+         builder.setSilent(true);
+         builder.setShowWhen(false);
+         builder.setContentIntent(pendingIntent);
+         Notification notification = builder.build();
          // Type 1 is dataSync; the same id 4201 on every call updates one notification.
          this.startForeground(4201, notification, 1);
       } catch (Exception exception) {

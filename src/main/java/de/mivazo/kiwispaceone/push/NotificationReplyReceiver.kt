@@ -1,7 +1,5 @@
 package de.mivazo.kiwispaceone.push
 
-import W0.c_2
-
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -10,6 +8,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+
+import androidx.core.app.NotificationCompat
 
 import app.push.PushNotifier
 import app.push.SendReplyTask
@@ -101,19 +101,19 @@ class NotificationReplyReceiver : BroadcastReceiver() {
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
             )
 
-            val builder = c_2(context, "kiwi_chat")
-            builder.r.icon = R.drawable.ic_notification_bell
-            builder.e = c_2.b(title)
-            builder.f = c_2.b(text)
-            builder.c(Notification.FLAG_ONLY_ALERT_ONCE)
-            builder.c(Notification.FLAG_AUTO_CANCEL)
-            builder.m = Notification.CATEGORY_MESSAGE
-            builder.g = tapPending
+            val builder = NotificationCompat.Builder(context, "kiwi_chat")
+            builder.setSmallIcon(R.drawable.ic_notification_bell)
+            builder.setContentTitle(title)
+            builder.setContentText(text)
+            builder.setOnlyAlertOnce(true)
+            builder.setAutoCancel(true)
+            builder.setCategory(Notification.CATEGORY_MESSAGE)
+            builder.setContentIntent(tapPending)
 
-            if (timedOut) builder.p = 3000L
+            if (timedOut) builder.setTimeoutAfter(3000L)
 
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-                .notify(notifId, builder.a())
+                .notify(notifId, builder.build())
         }
     }
 }
