@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +20,8 @@ import android.view.Window;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import callbacks.ActivityResultHandler;
 
@@ -35,10 +36,6 @@ import c.d_2;
 
 import de.mivazo.kiwispaceone.R;
 import de.mivazo.kiwispaceone.push.KiwiNotificationService;
-
-import g1.P_2;
-import g1.Q_2;
-import g1.S_2;
 
 import java.lang.ref.WeakReference;
 
@@ -174,22 +171,9 @@ public final class MainActivity extends u_2 {
       this.getWindow().setNavigationBarColor(statusBarColor);
       Window window = this.getWindow();
       View decorView = this.getWindow().getDecorView();
-      if (Build.VERSION.SDK_INT >= 30) {
-         new g1.j_2(15, decorView).i = decorView;
-      }
-      int sdkInt = Build.VERSION.SDK_INT;
-      y3.a_2 insetsController;
-      // Insets controller by SDK level: 35 and above, 30 to 34, below 30.
-      if (sdkInt >= 35) {
-         insetsController = new S_2(window);
-      } else if (sdkInt >= 30) {
-         insetsController = new Q_2(window);
-      } else {
-         insetsController = new P_2(window);
-      }
-
-      insetsController.W();
-      insetsController.V();
+      WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, decorView);
+      insetsController.setAppearanceLightStatusBars(false);
+      insetsController.setAppearanceLightNavigationBars(false);
       DialogContentLambda content = new DialogContentLambda(1, this);
       T.a_2 composable = new T.a_2(-1505065176, true, content);
       ViewGroup.LayoutParams layoutParams = d_2.a;
