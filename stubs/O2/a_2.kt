@@ -1,17 +1,11 @@
-// Stands for a merged static holder: x = androidx.savedstate.ViewTreeSavedStateRegistryOwner.get,
-// e = androidx.glance.layout.Row ($default dropped; alignments as their int values).
+// Stands for a merged static holder: e = androidx.glance.layout.Row ($default dropped; alignments as their int values).
 package O2
 
-import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Row
-import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 
 object a_2 {
-    @JvmStatic fun x(view: View): SavedStateRegistryOwner? = view.findViewTreeSavedStateRegistryOwner()
-
     /** The body gets the Row's scope as N1.p_2. */
     @JvmStatic @Composable
     fun e(modifier: G1.l_2, horizontalAlignment: Int, verticalAlignment: Int, content: T.a_2) {

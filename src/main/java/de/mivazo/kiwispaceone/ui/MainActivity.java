@@ -5,9 +5,6 @@ import kotlin.text.StringsKt;
 
 import B.b0_2;
 
-import E1.D_2;
-import E1.u_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -20,8 +17,13 @@ import android.view.Window;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import callbacks.ActivityResultHandler;
 
@@ -31,8 +33,6 @@ import app.push.PushNotifier;
 import app.settings.DialogContentLambda;
 
 import app.tasks.IndexedRunnable;
-
-import c.d_2;
 
 import de.mivazo.kiwispaceone.R;
 import de.mivazo.kiwispaceone.push.KiwiNotificationService;
@@ -44,7 +44,7 @@ import m2.a_2;
 import v0.e0_2;
 
 
-public final class MainActivity extends u_2 {
+public final class MainActivity extends FragmentActivity {
    public WebView webView;
 
    private static boolean isSameOrigin(String url, String baseUrl) {
@@ -156,7 +156,7 @@ public final class MainActivity extends u_2 {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       PushNotifier.activityRef = new WeakReference<>(this);
-      D_2 contract = new D_2(2);
+      ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
       ActivityResultHandler callback = new ActivityResultHandler(3, this);
       // Registers the activity result launcher with the activity's result registry; this must run before the
       // activity is STARTED.
@@ -176,7 +176,7 @@ public final class MainActivity extends u_2 {
       insetsController.setAppearanceLightNavigationBars(false);
       DialogContentLambda content = new DialogContentLambda(1, this);
       T.a_2 composable = new T.a_2(-1505065176, true, content);
-      ViewGroup.LayoutParams layoutParams = d_2.a;
+      ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // 16908290 is android.R.id.content; an existing compose view there is reused instead of
       // adding a second one.
       View childView = ((ViewGroup)this.getWindow().getDecorView().findViewById(16908290)).getChildAt(0);
@@ -197,15 +197,15 @@ public final class MainActivity extends u_2 {
          View rootView = this.getWindow().getDecorView();
          // View-tree owners are set on the decor view only when absent, so owners already present
          // stay.
-         if (androidx.lifecycle.P_2.e(rootView) == null) {
-            androidx.lifecycle.P_2.i(rootView, this);
+         if (ViewTreeLifecycleOwner.get(rootView) == null) {
+            ViewTreeLifecycleOwner.set(rootView, this);
          }
 
-         if (androidx.lifecycle.P_2.f(rootView) == null) {
+         if (ViewTreeViewModelStoreOwner.get(rootView) == null) {
             rootView.setTag(R.id.view_tree_view_model_store_owner, this);
          }
 
-         if (O2.a_2.x(rootView) == null) {
+         if (ViewTreeSavedStateRegistryOwner.get(rootView) == null) {
             rootView.setTag(R.id.view_tree_saved_state_registry_owner, this);
          }
 
