@@ -1,16 +1,11 @@
-// Stands for a merged static holder: m = BoundaryInterfaceReflectionUtil.castToSuppLibClass,
-// y = TextUnit getSp(Int), a = androidx.glance.layout.Column (alignments and $default dropped).
+// Stands for a merged static holder: y = TextUnit getSp(Int), a = androidx.glance.layout.Column (alignments and
+// $default dropped).
 package g4
 
 import androidx.compose.runtime.Composable
 import androidx.glance.layout.Column
-import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
-import java.lang.reflect.InvocationHandler
 
 object a_2 {
-    @JvmStatic fun <T> m(boundaryInterface: Class<T>, handler: InvocationHandler?): T? =
-        BoundaryInterfaceReflectionUtil.castToSuppLibClass(boundaryInterface, handler)
-
     /** n.sp as TextUnit's packed long (unit type Sp in the high word, the float's bits below). */
     @JvmStatic fun y(n: Int): Long = 0x1_0000_0000L or (n.toFloat().toRawBits().toLong() and 0xFFFF_FFFFL)
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes the error text on to errorHandler as a String, and runs successAction on success without
  * reading the result object.
  */
-public final class BiometricCallback extends m0.c_2 {
+public final class BiometricCallback extends androidx.biometric.BiometricPrompt.AuthenticationCallback {
     public final BiometricErrorHandler errorHandler;
     public final BiometricAction successAction;
 

@@ -7,6 +7,10 @@ import L.b0_2;
 import android.content.Context;
 import android.webkit.WebView;
 
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewFeature;
+
 import de.mivazo.kiwispaceone.bridge.KiwiNativeBridge;
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
@@ -16,11 +20,6 @@ import app.push.MainActivityTask;
 
 import java.util.Collections;
 import java.util.Set;
-
-import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
-
 
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Ref;
@@ -69,13 +68,9 @@ public final class WebViewFactory implements Function1 {
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         ws.setSupportMultipleWindows(false);
 
-        if (m0.c_2.J("REQUESTED_WITH_HEADER_ALLOW_LIST")) {
+        if (WebViewFeature.isFeatureSupported("REQUESTED_WITH_HEADER_ALLOW_LIST")) {
             Set<String> allowedOrigins = SetsKt.emptySet();
-            if (!l2.g_2.c.a()) {
-                throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-            }
-            WebSettingsBoundaryInterface boundaryInterface = (WebSettingsBoundaryInterface) g4.a_2.m(WebSettingsBoundaryInterface.class, ((WebkitToCompatConverterBoundaryInterface) l2.h_2.a.g).convertSettings(ws));
-            boundaryInterface.setRequestedWithHeaderOriginAllowList(allowedOrigins);
+            WebSettingsCompat.setRequestedWithHeaderOriginAllowList(ws, allowedOrigins);
         }
 
         // Strip "; wv" and the "Version/x.y" token from the user agent
@@ -346,15 +341,9 @@ public final class WebViewFactory implements Function1 {
             "    };\n" +
             "})();\n";
 
-        if (m0.c_2.J("DOCUMENT_START_SCRIPT")) {
+        if (WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
             Set allowedOriginRules = Collections.singleton("*");
-            String[] originRules = (String[]) allowedOriginRules.toArray(new String[0]);
-            // triggers class initialization
-            int initToken = k2.a_2.a;
-            if (!l2.g_2.b.a()) {
-                throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-            }
-            ScriptHandlerBoundaryInterface scriptHandler = (ScriptHandlerBoundaryInterface) g4.a_2.m(ScriptHandlerBoundaryInterface.class, l2.i_2.a.createWebView(wv).addDocumentStartJavaScript(androidEnvHaptics, originRules));
+            WebViewCompat.addDocumentStartJavaScript(wv, androidEnvHaptics, allowedOriginRules);
         }
 
         wv.setDownloadListener(new DownloadHandler(activity));
