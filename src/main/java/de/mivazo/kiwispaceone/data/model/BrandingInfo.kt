@@ -1,11 +1,11 @@
 package de.mivazo.kiwispaceone.data.model
 
-import a3.b_2
+import com.google.gson.annotations.SerializedName
 
 data class BrandingInfo(
-    @field:b_2("language") val language: String,
-    @field:b_2("description") val description: String,
-    @field:b_2("canonical_url") val canonicalUrl: String,
-    @field:b_2("theme_color") val themeColor: String,
-    @field:b_2("icon") val icon: String
+    @field:SerializedName("language") val language: String,
+    @field:SerializedName("description") val description: String,
+    @field:SerializedName("canonical_url") val canonicalUrl: String,
+    @field:SerializedName("theme_color") val themeColor: String,
+    @field:SerializedName("icon") val icon: String
 )

@@ -1,13 +1,13 @@
 package de.mivazo.kiwispaceone.data.model
 
-import a3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only email is nullable; id, username and role are always non-null.
  */
 data class UserInfo(
-    @field:b_2("id") val id: Long,
-    @field:b_2("username") val username: String,
-    @field:b_2("role") val role: String,
-    @field:b_2("email") val email: String?
+    @field:SerializedName("id") val id: Long,
+    @field:SerializedName("username") val username: String,
+    @field:SerializedName("role") val role: String,
+    @field:SerializedName("email") val email: String?
 )
