@@ -2,17 +2,6 @@ package de.mivazo.kiwispaceone.push;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import G3.D_2;
-import G3.m0_2;
-import G3.u0_2;
-import G3.v0_2;
-
-import L3.c_2;
-
-import N3.d_2;
-
-import a.a_2;
-
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -20,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import app.push.ApiClientFactory;
 import app.push.SseReconnectLoop;
@@ -30,6 +21,17 @@ import okhttp3.sse.EventSource;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -42,15 +44,15 @@ public final class KiwiNotificationService extends Service {
     * MainActivity sets this on resume and clears it on pause; this service never writes it.
     */
    public static final AtomicBoolean isRunning;
-   public final c_2 scope;
+   public final CoroutineScope scope;
    public EventSource sseClient;
-   public u0_2 streamJob;
+   public Job streamJob;
    public final Set observers;
    public final Lazy client;
 
    public KiwiNotificationService() {
-      v0_2 job = D_2.d();
-      this.scope = D_2.b(a_2.z(job, d_2.i));
+      CompletableJob job = SupervisorKt.SupervisorJob(null);
+      this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
       // Synchronized because observers may be touched from several coroutine threads.
       Set s = Collections.synchronizedSet(new LinkedHashSet<>());
       this.observers = s;
@@ -73,16 +75,16 @@ public final class KiwiNotificationService extends Service {
          intent.setFlags(805306368);
          // UPDATE_CURRENT | IMMUTABLE; request code matches the notification id 4201.
          PendingIntent pendingIntent = PendingIntent.getActivity(this, 4201, intent, 201326592);
-         W0.c_2 builder = new W0.c_2(this, "kiwi_sync");
-         builder.r.icon = 2131230878;
-         builder.e = W0.c_2.b(this.getString(2131689502));
-         builder.f = W0.c_2.b("Echtzeit-Benachrichtigungen aktiv");
-         builder.i = -2;
-         builder.c(2);
-         builder.s = true;
-         builder.j = false;
-         builder.g = pendingIntent;
-         Notification notification = builder.a();
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "kiwi_sync");
+         builder.setSmallIcon(2131230878);
+         builder.setContentTitle(this.getString(2131689502));
+         builder.setContentText("Echtzeit-Benachrichtigungen aktiv");
+         builder.setPriority(-2);
+         builder.setOngoing(true);
+         builder.setSilent(true);
+         builder.setShowWhen(false);
+         builder.setContentIntent(pendingIntent);
+         Notification notification = builder.build();
          // Type 1 is dataSync; the same id 4201 on every call updates one notification.
          this.startForeground(4201, notification, 1);
       } catch (Exception exception) {
@@ -113,7 +115,7 @@ public final class KiwiNotificationService extends Service {
       }
 
       this.sseClient = null;
-      D_2.e(this.scope, null);
+      CoroutineScopeKt.cancel(this.scope, null);
       super.onDestroy();
    }
 
@@ -133,12 +135,12 @@ public final class KiwiNotificationService extends Service {
          return 2;
       } else {
          this.startForegroundNotification();
-         m0_2 job = this.streamJob;
-         // A new loop starts only when no job exists or b() is false, so repeated start commands
+         Job job = this.streamJob;
+         // A new loop starts only when no job exists or isActive() is false, so repeated start commands
          // do not launch a second loop.
-         if (job == null || !job.b()) {
+         if (job == null || !job.isActive()) {
             SseReconnectLoop block = new SseReconnectLoop(this);
-            this.streamJob = D_2.t(this.scope, null, (session, continuation) -> block.run(session, continuation), 3);
+            this.streamJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (session, continuation) -> block.run(session, continuation));
          }
 
          // START_STICKY (1): the service may be recreated after being killed.

@@ -1,12 +1,5 @@
 package de.mivazo.kiwispaceone.push
 
-import P3.p_2
-import P3.q_2
-
-import Q3.b_2
-
-import W0.c_2
-
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -16,6 +9,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
+import androidx.core.app.NotificationCompat
+
 import app.push.PushNotifier
 import app.push.SendReplyTask
 
@@ -23,6 +18,8 @@ import de.mivazo.kiwispaceone.R
 import de.mivazo.kiwispaceone.ui.MainActivity
 
 import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
 
 /**
  * Handles inline replies typed directly in a chat notification.
@@ -70,13 +67,11 @@ class NotificationReplyReceiver : BroadcastReceiver() {
          * JvmField exposes requestConfig as a plain static field for Java callers.
          */
         @JvmField
-        val requestConfig = q_2(
-            p_2().apply {
-                v = b_2.b(10, TimeUnit.SECONDS)
-                w = b_2.b(5,  TimeUnit.SECONDS)
-                x = b_2.b(8,  TimeUnit.SECONDS)
-            }
-        )
+        val requestConfig = OkHttpClient.Builder()
+            .callTimeout(10, TimeUnit.SECONDS)
+            .connectTimeout(5,  TimeUnit.SECONDS)
+            .readTimeout(8,  TimeUnit.SECONDS)
+            .build()
 
         /** Posts a chat notification that opens [targetUrl] when tapped. */
         @JvmStatic
@@ -106,19 +101,19 @@ class NotificationReplyReceiver : BroadcastReceiver() {
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
             )
 
-            val builder = c_2(context, "kiwi_chat")
-            builder.r.icon = R.drawable.ic_notification_bell
-            builder.e = c_2.b(title)
-            builder.f = c_2.b(text)
-            builder.c(Notification.FLAG_ONLY_ALERT_ONCE)
-            builder.c(Notification.FLAG_AUTO_CANCEL)
-            builder.m = Notification.CATEGORY_MESSAGE
-            builder.g = tapPending
+            val builder = NotificationCompat.Builder(context, "kiwi_chat")
+            builder.setSmallIcon(R.drawable.ic_notification_bell)
+            builder.setContentTitle(title)
+            builder.setContentText(text)
+            builder.setOnlyAlertOnce(true)
+            builder.setAutoCancel(true)
+            builder.setCategory(Notification.CATEGORY_MESSAGE)
+            builder.setContentIntent(tapPending)
 
-            if (timedOut) builder.p = 3000L
+            if (timedOut) builder.setTimeoutAfter(3000L)
 
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-                .notify(notifId, builder.a())
+                .notify(notifId, builder.build())
         }
     }
 }
