@@ -3,8 +3,6 @@ package app.push;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import okhttp3.OkHttpClient;
-
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
 
@@ -22,14 +20,12 @@ public final class MainActivityTask implements Function0 {
       // Variant 0 only registers for push, every other variant also syncs the SymeVik endpoint
       switch(this.variant) {
       case 0: {
-         OkHttpClient client = PushNotifier.sseClient;
          PushNotifier.ensurePushRegistered(this.activity);
          // Both branches return the same Unit.INSTANCE value. Only their side effects on the activity
          // differ.
          return Unit.INSTANCE;
       }
       default: {
-         OkHttpClient client = PushNotifier.sseClient;
          PushNotifier.ensurePushRegistered(this.activity);
          PushNotifier.syncSymeVikEndpoint(this.activity);
          return Unit.INSTANCE;

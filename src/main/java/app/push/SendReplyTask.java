@@ -38,7 +38,7 @@ public final class SendReplyTask implements Runnable {
 
    @Override
    public final void run() {
-      OkHttpClient client = NotificationReplyReceiver.requestConfig;
+      OkHttpClient client = NotificationReplyReceiver.replyClient;
       try {
          try {
             Context context = this.context;
@@ -61,7 +61,7 @@ public final class SendReplyTask implements Runnable {
                }
 
                // Blocking call, so the reply is sent on the thread that runs this task.
-               Response response = NotificationReplyReceiver.requestConfig.newCall(builder.build()).execute();
+               Response response = client.newCall(builder.build()).execute();
 
                try {
                   int code = response.code();

@@ -63,7 +63,7 @@ class SseReconnectLoop(
                 continue
             }
 
-            service.sseClient = eventSource
+            service.eventSource = eventSource
             // A successful connection resets the backoff
             if (opened.await()) {
                 // If the stream never opened, the backoff is kept and doubled again below.
@@ -71,7 +71,7 @@ class SseReconnectLoop(
             }
             // Suspends until the listener reports the stream has ended.
             closed.await()
-            service.sseClient = null
+            service.eventSource = null
             // Skips the retry delay when the session has been cancelled.
             if (!session.isActive) return
 

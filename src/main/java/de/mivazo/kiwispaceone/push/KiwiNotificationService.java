@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -15,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import app.push.ApiClientFactory;
 import app.push.SseReconnectLoop;
 
+import de.mivazo.kiwispaceone.R;
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
 import okhttp3.sse.EventSource;
@@ -45,7 +47,7 @@ public final class KiwiNotificationService extends Service {
     */
    public static final AtomicBoolean isRunning;
    public final CoroutineScope scope;
-   public EventSource sseClient;
+   public EventSource eventSource;
    public Job streamJob;
    public final Set observers;
    public final Lazy client;
@@ -70,23 +72,22 @@ public final class KiwiNotificationService extends Service {
       // Failures are logged and swallowed so onCreate and onStartCommand still continue.
       try {
          Intent intent = new Intent(this, MainActivity.class);
-         // NEW_TASK | SINGLE_TOP, needed to start an activity from a service without stacking
-         // duplicates.
-         intent.setFlags(805306368);
-         // UPDATE_CURRENT | IMMUTABLE; request code matches the notification id 4201.
-         PendingIntent pendingIntent = PendingIntent.getActivity(this, 4201, intent, 201326592);
+         // Needed to start an activity from a service without stacking duplicates.
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+         // The request code matches the notification id 4201.
+         PendingIntent pendingIntent = PendingIntent.getActivity(this, 4201, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
          NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "kiwi_sync");
-         builder.setSmallIcon(2131230878);
-         builder.setContentTitle(this.getString(2131689502));
+         builder.setSmallIcon(R.drawable.ic_stat_notify);
+         builder.setContentTitle(this.getString(R.string.app_name));
          builder.setContentText("Echtzeit-Benachrichtigungen aktiv");
-         builder.setPriority(-2);
+         builder.setPriority(NotificationCompat.PRIORITY_MIN);
          builder.setOngoing(true);
          builder.setSilent(true);
          builder.setShowWhen(false);
          builder.setContentIntent(pendingIntent);
          Notification notification = builder.build();
-         // Type 1 is dataSync; the same id 4201 on every call updates one notification.
-         this.startForeground(4201, notification, 1);
+         // The same id 4201 on every call updates one notification.
+         this.startForeground(4201, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
       } catch (Exception exception) {
          Log.w("KiwiNotificationService", "Failed to start foreground notification: " + exception.getMessage());
       }
@@ -107,14 +108,14 @@ public final class KiwiNotificationService extends Service {
    public final void onDestroy() {
       try {
          // Errors while cancelling the call are ignored so the rest of the teardown always runs.
-         EventSource client = this.sseClient;
-         if (client != null) {
-            client.cancel();
+         EventSource eventSource = this.eventSource;
+         if (eventSource != null) {
+            eventSource.cancel();
          }
       } catch (Exception ignored) {
       }
 
-      this.sseClient = null;
+      this.eventSource = null;
       CoroutineScopeKt.cancel(this.scope, null);
       super.onDestroy();
    }

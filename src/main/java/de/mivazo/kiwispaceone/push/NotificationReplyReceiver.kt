@@ -64,10 +64,10 @@ class NotificationReplyReceiver : BroadcastReceiver() {
         const val KEY_REPLY_TEXT = "kiwi_reply_text"
 
         /**
-         * JvmField exposes requestConfig as a plain static field for Java callers.
+         * JvmField exposes replyClient as a plain static field for Java callers.
          */
         @JvmField
-        val requestConfig = OkHttpClient.Builder()
+        val replyClient = OkHttpClient.Builder()
             .callTimeout(10, TimeUnit.SECONDS)
             .connectTimeout(5,  TimeUnit.SECONDS)
             .readTimeout(8,  TimeUnit.SECONDS)
