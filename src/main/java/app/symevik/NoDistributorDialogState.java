@@ -2,9 +2,6 @@ package app.symevik;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import B.b0_2;
-
-
 /**
  * Text for the no-distributor dialog. Equality and hash both cover all four strings.
  */
@@ -28,9 +25,8 @@ public final class NoDistributorDialogState {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        // All four fields must be non-null here. The title hash times 31 seeds the fold, message
-        // and okButton go through b0_2.c with 31, and ignoreButton's hash is added last.
-        return this.ignoreButton.hashCode() + b0_2.c(this.okButton, b0_2.c(this.message, this.title.hashCode() * 31, 31), 31);
+        // All four fields must be non-null here.
+        return ((this.title.hashCode() * 31 + this.message.hashCode()) * 31 + this.okButton.hashCode()) * 31 + this.ignoreButton.hashCode();
     }
 
     @Override
@@ -42,6 +38,8 @@ public final class NoDistributorDialogState {
         sb.append(", okButton=");
         sb.append(this.okButton);
         sb.append(", ignoreButton=");
-        return b0_2.n(sb, this.ignoreButton, ')');
+        sb.append(this.ignoreButton);
+        sb.append(')');
+        return sb.toString();
     }
 }
