@@ -9,7 +9,7 @@ public final class e0_2 {
     public static void a(String value, Function1 onValueChange, androidx.compose.ui.Modifier modifier, boolean readOnly,
                          Object textStyle, T.a_2 label, Object placeholder, Object leadingIcon, Object trailingIcon,
                          boolean singleLine, int maxLines, int minLines, Object interactionSource, Object colors,
-                         L.q_2 composer, int changed) {
+                         androidx.compose.runtime.Composer composer, int changed) {
         shrunk.runtime.ForwardersKt.ShrunkTextField(value, (kotlin.jvm.functions.Function1) onValueChange, modifier,
                 readOnly, label, singleLine, maxLines, minLines, composer, 0);
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 public final class e_2 {
     private e_2() {}
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void O(q_2 composer, Object value, Function2 block) {
+    public static void O(androidx.compose.runtime.Composer composer, Object value, Function2 block) {
         Object v = shrunk.runtime.Wrappers.unwrap(value);
         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), v)) {
             composer.updateRememberedValue(v);

@@ -4,6 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.compose.runtime.Composer;
+
 import I.D0_2;
 
 import y.K_2;
@@ -24,24 +26,24 @@ public final class ButtonLabelLambda implements Function3 {
     public final Object invoke(Object scope, Object composerArg, Object changed) {
         if (this.index != 0) {
             K_2 textButtonScope = (K_2) scope;
-            L.q_2 cancelComposer = (L.q_2) composerArg;
+            Composer cancelComposer = (Composer) composerArg;
             int cancelFlags = ((Number) changed).intValue();
             Intrinsics.checkNotNullParameter(textButtonScope, "$this$TextButton");
-            if ((cancelFlags & 17) != 16 || !cancelComposer.y()) {
+            if ((cancelFlags & 17) != 16 || !cancelComposer.getSkipping()) {
                 D0_2.b("Abbrechen", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, cancelComposer, 6);
             } else {
-                cancelComposer.L();
+                cancelComposer.skipToGroupEnd();
             }
             return Unit.INSTANCE;
         }
         K_2 buttonScope = (K_2) scope;
-        L.q_2 saveComposer = (L.q_2) composerArg;
+        Composer saveComposer = (Composer) composerArg;
         int saveFlags = ((Number) changed).intValue();
         Intrinsics.checkNotNullParameter(buttonScope, "$this$Button");
-        if ((saveFlags & 17) != 16 || !saveComposer.y()) {
+        if ((saveFlags & 17) != 16 || !saveComposer.getSkipping()) {
             D0_2.b("Speichern", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, saveComposer, 6);
         } else {
-            saveComposer.L();
+            saveComposer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import I.p0_2;
 
 import L.b0_2;
-import L.q_2;
+import androidx.compose.runtime.Composer;
 
 public final class ConditionalContent implements Function2 {
     public final b0_2 text;
@@ -20,20 +20,20 @@ public final class ConditionalContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q_2 composer = (q_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
-            composer.L();
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else if (((String) this.text.getValue()).length() > 0) {
-            composer.R(-2039459724);
-            Object remembered = composer.H();
+            composer.startReplaceGroup(-2039459724);
+            Object remembered = composer.rememberedValue();
             // There is no change check, so the action captured on first creation is kept even if
             // this object is later built with a different one.
-            if (remembered == L.m_2.a) {
+            if (remembered == Composer.Companion.getEmpty()) {
                 remembered = new NavigationAction(this.action, 5);
-                composer.a0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Function0 onClick = (Function0) remembered;
-            composer.q(false);
+            composer.endReplaceGroup();
             T.a_2 content = ComposableLambdas.CANCEL_BUTTON_LAMBDA;
             p0_2.c(onClick, null, false, null, null, null, content, composer, 805306374);
         }

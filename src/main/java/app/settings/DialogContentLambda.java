@@ -5,14 +5,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+
 import I.D0_2;
 import I.S_2;
 import I.e0_2;
 
 import L.U0_2;
-import L.V_2;
 import L.b0_2;
-import L.m0_2;
 
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
@@ -34,66 +35,66 @@ public final class DialogContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        // The callbacks below are created only when composer.H() returns this value, or, in case
+        // The callbacks below are created only when composer.rememberedValue() returns this value, or, in case
         // 0, when the activity check reports true.
-        V_2 empty = L.m_2.a;
+        Object empty = Composer.Companion.getEmpty();
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.index) {
             case 0:
-                L.q_2 composer = (L.q_2) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !composer.y()) {
-                    composer.R(-597033049);
+                Composer composer = (Composer) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    composer.startReplaceGroup(-597033049);
                     MainActivity mainActivity = (MainActivity) target;
-                    boolean activityChanged = composer.h(mainActivity);
-                    Object onWebViewCreated = composer.H();
-                    // The callback is rebuilt when composer.h(mainActivity) reports true, so a
+                    boolean activityChanged = composer.changed(mainActivity);
+                    Object onWebViewCreated = composer.rememberedValue();
+                    // The callback is rebuilt when composer.changed(mainActivity) reports true, so a
                     // callback built for an earlier activity gets replaced.
                     if (activityChanged || onWebViewCreated == empty) {
                         onWebViewCreated = new UnaryLambda(0, mainActivity);
-                        composer.a0(onWebViewCreated);
+                        composer.updateRememberedValue(onWebViewCreated);
                     }
-                    composer.q(false);
+                    composer.endReplaceGroup();
                     MainScreenKt.MainScreen(mainActivity, (Function1) onWebViewCreated, composer, 0);
                     break;
                 } else {
-                    composer.L();
+                    composer.skipToGroupEnd();
                     return unit;
                 }
             case 1:
-                L.q_2 surfaceComposer = (L.q_2) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !surfaceComposer.y()) {
+                Composer surfaceComposer = (Composer) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !surfaceComposer.getSkipping()) {
                     // A fresh DialogContentLambda(0, ...) is made on every call that is not
                     // skipped, and T.b_2.c receives it together with its fixed key.
                     S_2.a(null, null, null, T.b_2.c(-1235122948, new DialogContentLambda(0, (MainActivity) target), surfaceComposer), surfaceComposer, 3072);
                     break;
                 } else {
-                    surfaceComposer.L();
+                    surfaceComposer.skipToGroupEnd();
                     return unit;
                 }
             default:
-                L.q_2 contentComposer = (L.q_2) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !contentComposer.y()) {
+                Composer contentComposer = (Composer) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !contentComposer.getSkipping()) {
                     X.l_2 modifier = X.l_2.a;
                     y.b_2 arrangement = y.h_2.a;
                     y.r_2 measurePolicy = y.p_2.a(contentComposer);
-                    int compositeKeyHash = contentComposer.N;
-                    m0_2 localMap = contentComposer.m();
+                    int compositeKeyHash = contentComposer.getCompoundKeyHash();
+                    CompositionLocalMap localMap = contentComposer.getCurrentCompositionLocalMap();
                     X.o_2 materializedModifier = X.a_2.d(contentComposer, modifier);
                     u0.j_2.f.getClass();
                     u0.n_2 nodeFactory = u0.i_2.b;
-                    contentComposer.U();
-                    if (contentComposer.M_3) {
-                        contentComposer.l(nodeFactory);
+                    contentComposer.startReusableNode();
+                    if (contentComposer.getInserting()) {
+                        contentComposer.createNode(nodeFactory);
                     } else {
-                        contentComposer.d0();
+                        contentComposer.useNode();
                     }
                     L.e_2.O(contentComposer, measurePolicy, u0.i_2.e);
                     L.e_2.O(contentComposer, localMap, u0.i_2.d);
                     u0.h_2 setKeyHash = u0.i_2.f;
-                    // The key hash is written when composer.M_3 is true or when composer.H()
+                    // The key hash is written when composer.getInserting() is true or when composer.rememberedValue()
                     // differs from it, so an unchanged hash is not written again.
-                    if (contentComposer.M_3 || !Intrinsics.areEqual(contentComposer.H(), compositeKeyHash)) {
+                    if (contentComposer.getInserting() || !Intrinsics.areEqual(contentComposer.rememberedValue(), compositeKeyHash)) {
                         m2.a_2.g(compositeKeyHash, contentComposer, compositeKeyHash, setKeyHash);
                     }
                     L.e_2.O(contentComposer, materializedModifier, u0.i_2.c);
@@ -104,23 +105,23 @@ public final class DialogContentLambda implements Function2 {
                     U0_2 urlState = (b0_2) target;
                     String url = (String) urlState.getValue();
                     X.o_2 fillElement = androidx.compose.foundation.layout.c_2.a;
-                    contentComposer.R(469513959);
-                    Object onValueChange = contentComposer.H();
+                    contentComposer.startReplaceGroup(469513959);
+                    Object onValueChange = contentComposer.rememberedValue();
                     // Unlike case 0, this check does not look at target. The callback is built
                     // once per slot and keeps writing to the b0_2 it was created with.
                     if (onValueChange == empty) {
                         onValueChange = new UnaryLambda(1, urlState);
-                        contentComposer.a0(onValueChange);
+                        contentComposer.updateRememberedValue(onValueChange);
                     }
-                    contentComposer.q(false);
+                    contentComposer.endReplaceGroup();
                     // The field's label comes from SERVER_URL_LAMBDA, which renders "Server URL".
                     // Its text is read from urlState on every call, and edits flow back through
                     // UnaryLambda index 1.
                     e0_2.a(url, (Function1) onValueChange, fillElement, false, null, ComposableLambdas.SERVER_URL_LAMBDA, null, null, null, true, 0, 0, null, null, contentComposer, 1573296);
-                    contentComposer.q(true);
+                    contentComposer.endNode();
                     break;
                 } else {
-                    contentComposer.L();
+                    contentComposer.skipToGroupEnd();
                     return unit;
                 }
         }

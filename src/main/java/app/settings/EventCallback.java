@@ -4,6 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
+import androidx.compose.runtime.Composer;
+
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
 import app.screen.MainScreenKt;
@@ -20,7 +22,7 @@ public final class EventCallback implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        L.q_2 composer = (L.q_2) obj;
+        Composer composer = (Composer) obj;
         int changed = L.e_2.R(1);
         MainScreenKt.MainScreen(activity, target, composer, changed);
         return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import I.p0_2;
 
 import L.b0_2;
-import L.q_2;
+import androidx.compose.runtime.Composer;
 
 import android.content.SharedPreferences;
 
@@ -36,23 +36,23 @@ public final class PrefsScreen implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q_2 composer = (q_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
-            composer.L();
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.R(-2039480466);
+            composer.startReplaceGroup(-2039480466);
             SharedPreferences prefs = this.prefs;
-            boolean changed = composer.h(prefs);
-            Object remembered = composer.H();
-            // The saver is rebuilt only when composer.h reports a changed prefs or nothing is
+            boolean changed = composer.changed(prefs);
+            Object remembered = composer.rememberedValue();
+            // The saver is rebuilt only when composer.changed reports a changed prefs or nothing is
             // stored yet. Otherwise the cached saver is reused and keeps the state holders it
             // captured first.
-            if (changed || remembered == L.m_2.a) {
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ServerUrlSaver(prefs, this.titleState, this.messageState, this.actionState, this.backState, this.iconState, this.extraState);
-                composer.a0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Function0 onClick = (Function0) remembered;
-            composer.q(false);
+            composer.endReplaceGroup();
             p0_2.b(onClick, null, false, null, null, null, null, ComposableLambdas.SAVE_BUTTON_LAMBDA, composer, 805306368, 510);
         }
         return Unit.INSTANCE;

@@ -4,6 +4,8 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
+import androidx.compose.runtime.Composer;
+
 import I.D0_2;
 import I.O_2;
 
@@ -38,8 +40,8 @@ public final class SettingsLambda implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (index) {
             case 0:
-                L.q_2 composer = (L.q_2) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !composer.y()) {
+                Composer composer = (Composer) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // Build the Filled.Settings icon once and cache it
                     j0.d_2 icon = y3.a_2.g;
                     // y3.a_2.g is a static slot. The vector is built on the first call, and every
@@ -131,25 +133,25 @@ public final class SettingsLambda implements Function2 {
                     O_2.a(icon, androidx.compose.foundation.layout.c_2.e(X.l_2.a, 20), 0L, composer, 432);
                     break;
                 } else {
-                    composer.L();
+                    composer.skipToGroupEnd();
                     return unit;
                 }
             case 1:
-                L.q_2 addressComposer = (L.q_2) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !addressComposer.y()) {
+                Composer addressComposer = (Composer) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !addressComposer.getSkipping()) {
                     D0_2.b("Server-Adresse", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, addressComposer, 6);
                     break;
                 } else {
-                    addressComposer.L();
+                    addressComposer.skipToGroupEnd();
                     return unit;
                 }
             default:
-                L.q_2 urlComposer = (L.q_2) composerArg;
-                if ((((Number) changed).intValue() & 3) != 2 || !urlComposer.y()) {
+                Composer urlComposer = (Composer) composerArg;
+                if ((((Number) changed).intValue() & 3) != 2 || !urlComposer.getSkipping()) {
                     D0_2.b("Server URL", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, null, urlComposer, 6);
                     break;
                 } else {
-                    urlComposer.L();
+                    urlComposer.skipToGroupEnd();
                     return unit;
                 }
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import L.q_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.glance.BackgroundKt;
@@ -51,7 +51,7 @@ public final class ListItemContent implements Function3 {
             case 0:
                 {
                     ColumnScope Column = (ColumnScope) obj;
-                    q_2 composer = (q_2) obj2;
+                    Composer composer = (Composer) obj2;
                     ((Number) obj3).intValue();
                     Intrinsics.checkNotNullParameter(Column, "$this$Column");
                     long labelColorValue = G.d(4288782762L);
@@ -71,7 +71,7 @@ public final class ListItemContent implements Function3 {
             default:
                 {
                     RowScope Row = (RowScope) obj;
-                    q_2 composer = (q_2) obj2;
+                    Composer composer = (Composer) obj2;
                     ((Number) obj3).intValue();
                     Intrinsics.checkNotNullParameter(Row, "$this$Row");
                     GlanceModifier counterModifier = Row.defaultWeight(GlanceModifier.Companion);

@@ -3,7 +3,7 @@ package app.tally;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import L.q_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.glance.BackgroundKt;
 import androidx.glance.GlanceModifier;
@@ -36,9 +36,9 @@ public final class ListScreenContent implements Function2 {
         switch (this.kind) {
             case 0:
                 {
-                    q_2 composer = (q_2) obj;
-                    if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
-                        composer.L();
+                    Composer composer = (Composer) obj;
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         // The count is passed on unchanged, so the row shows the same number as
                         // this screen.
@@ -49,9 +49,9 @@ public final class ListScreenContent implements Function2 {
                 }
             default:
                 {
-                    q_2 composer = (q_2) obj;
-                    if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
-                        composer.L();
+                    Composer composer = (Composer) obj;
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         GlanceModifier modifier = SizeModifiersKt.fillMaxSize(GlanceModifier.Companion);
                         long backgroundValue = G.d(4279769115L);

@@ -3,7 +3,7 @@ package app.tally;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import L.q_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.glance.text.FontWeight;
@@ -20,9 +20,9 @@ public final class PlusOneContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q_2 composer = (q_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
-            composer.L();
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             long color = r_2.c;
             ColorProvider colorProvider = GlanceInterop.colorProvider(color);
