@@ -1,6 +1,5 @@
 package app.screen
 
-import L.b0_2
 import android.content.Context
 import android.webkit.WebView
 import androidx.activity.compose.BackHandler
@@ -13,6 +12,8 @@ import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,13 +42,13 @@ import shrunk.runtime.asComposable
 fun MainScreen(activity: MainActivity, onWebViewCreated: (WebView) -> Unit) {
     val prefs = remember { activity.getSharedPreferences("kiwi_mobile_settings", Context.MODE_PRIVATE) }
     val savedUrl = remember { prefs.getString("server_url", null).orEmpty() }
-    val serverUrl = remember { b0_2(savedUrl) }
-    val loadedServerUrl = remember { b0_2(savedUrl) }
-    val inputUrl = remember { b0_2(savedUrl) }
-    val currentUrl = remember { b0_2("") }
-    val loading = remember { b0_2(false) }
-    val webView = remember { b0_2<WebView?>(null) }
-    val dialogVisible = remember { b0_2(savedUrl.isEmpty()) }
+    val serverUrl = remember { mutableStateOf(savedUrl) }
+    val loadedServerUrl = remember { mutableStateOf(savedUrl) }
+    val inputUrl = remember { mutableStateOf(savedUrl) }
+    val currentUrl = remember { mutableStateOf("") }
+    val loading = remember { mutableStateOf(false) }
+    val webView = remember { mutableStateOf<WebView?>(null) }
+    val dialogVisible = remember { mutableStateOf(savedUrl.isEmpty()) }
     val startUrl = remember { activity.resolveTargetUrl(activity.intent) ?: PushNotifier.getServerUrl(activity) }
 
     Box(Modifier.fillMaxSize().background(Color(0xFF18181B))) {
@@ -85,14 +86,14 @@ fun MainScreen(activity: MainActivity, onWebViewCreated: (WebView) -> Unit) {
     }
 }
 
-fun setFlag(state: b0_2<Boolean>, value: Boolean) {
+fun setFlag(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun setDialogVisible(state: b0_2<Boolean>, visible: Boolean) {
+fun setDialogVisible(state: MutableState<Boolean>, visible: Boolean) {
     state.value = visible
 }
 
-fun setOverlayVisible(state: b0_2<Boolean>, visible: Boolean) {
+fun setOverlayVisible(state: MutableState<Boolean>, visible: Boolean) {
     state.value = visible
 }

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 
 import I.p0_2;
 
-import L.b0_2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 public final class ConditionalContent implements Function2 {
-    public final b0_2 text;
-    public final b0_2 action;
+    public final MutableState text;
+    public final MutableState action;
 
-    public ConditionalContent(b0_2 text, b0_2 action) {
+    public ConditionalContent(MutableState text, MutableState action) {
         this.text = text;
         this.action = action;
     }

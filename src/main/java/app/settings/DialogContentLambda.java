@@ -7,13 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import I.D0_2;
 import I.S_2;
 import I.e0_2;
-
-import L.U0_2;
-import L.b0_2;
 
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
@@ -21,7 +20,7 @@ import app.screen.MainScreenKt;
 
 /**
  * Three dialog bodies share this class. Index 0 shows the web view screen for a MainActivity, and
- * index 1 wraps body 0 in S_2.a. Any other index lays out the URL prompt for a b0_2 that holds the
+ * index 1 wraps body 0 in S_2.a. Any other index lays out the URL prompt for a MutableState that holds the
  * text.
  */
 public final class DialogContentLambda implements Function2 {
@@ -102,13 +101,13 @@ public final class DialogContentLambda implements Function2 {
                             null, contentComposer, 6);
                     // An 8-unit spacer separates the prompt text from the input field.
                     y.c_2.a(contentComposer, androidx.compose.foundation.layout.c_2.b(modifier, 8));
-                    U0_2 urlState = (b0_2) target;
+                    State urlState = (MutableState) target;
                     String url = (String) urlState.getValue();
                     X.o_2 fillElement = androidx.compose.foundation.layout.c_2.a;
                     contentComposer.startReplaceGroup(469513959);
                     Object onValueChange = contentComposer.rememberedValue();
                     // Unlike case 0, this check does not look at target. The callback is built
-                    // once per slot and keeps writing to the b0_2 it was created with.
+                    // once per slot and keeps writing to the MutableState it was created with.
                     if (onValueChange == empty) {
                         onValueChange = new UnaryLambda(1, urlState);
                         contentComposer.updateRememberedValue(onValueChange);

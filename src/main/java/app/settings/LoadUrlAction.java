@@ -3,7 +3,7 @@ package app.settings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import L.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.webkit.WebView;
 
@@ -13,10 +13,10 @@ import android.webkit.WebView;
  */
 public final class LoadUrlAction implements Function0 {
     public final int index;
-    public final b0_2 webViewState;
-    public final b0_2 loadingState;
+    public final MutableState webViewState;
+    public final MutableState loadingState;
 
-    public LoadUrlAction(b0_2 webViewState, b0_2 loadingState, int index) {
+    public LoadUrlAction(MutableState webViewState, MutableState loadingState, int index) {
         this.index = index;
         this.webViewState = webViewState;
         this.loadingState = loadingState;
@@ -25,7 +25,7 @@ public final class LoadUrlAction implements Function0 {
     @Override
     public final Object invoke() {
         if (this.index != 0) {
-            b0_2 flagState = this.loadingState;
+            MutableState flagState = this.loadingState;
             // An empty string leaves the flag unchanged; only a non-empty value sets it to false.
             if (((String) this.webViewState.getValue()).length() > 0) {
                 flagState.setValue(Boolean.FALSE);

@@ -3,7 +3,7 @@ package app.settings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import L.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.webkit.WebView;
 
@@ -16,9 +16,9 @@ import app.screen.MainScreenKt;
  */
 public final class NavigationAction implements Function0 {
     public final int index;
-    public final b0_2 webViewState;
+    public final MutableState webViewState;
 
-    public NavigationAction(b0_2 webViewState, int index) {
+    public NavigationAction(MutableState webViewState, int index) {
         this.index = index;
         this.webViewState = webViewState;
     }

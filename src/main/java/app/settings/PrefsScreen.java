@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function2;
 
 import I.p0_2;
 
-import L.b0_2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 import android.content.SharedPreferences;
 
@@ -17,14 +17,14 @@ import android.content.SharedPreferences;
  */
 public final class PrefsScreen implements Function2 {
     public final SharedPreferences prefs;
-    public final b0_2 titleState;
-    public final b0_2 messageState;
-    public final b0_2 actionState;
-    public final b0_2 backState;
-    public final b0_2 iconState;
-    public final b0_2 extraState;
+    public final MutableState titleState;
+    public final MutableState messageState;
+    public final MutableState actionState;
+    public final MutableState backState;
+    public final MutableState iconState;
+    public final MutableState extraState;
 
-    public PrefsScreen(SharedPreferences sharedPreferences, b0_2 titleState, b0_2 messageState, b0_2 actionState, b0_2 backState, b0_2 iconState, b0_2 extraState) {
+    public PrefsScreen(SharedPreferences sharedPreferences, MutableState titleState, MutableState messageState, MutableState actionState, MutableState backState, MutableState iconState, MutableState extraState) {
         this.prefs = sharedPreferences;
         this.titleState = titleState;
         this.messageState = messageState;

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-import L.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.SharedPreferences;
 import android.webkit.WebView;
@@ -12,14 +12,14 @@ import android.webkit.WebView;
 
 public final class ServerUrlSaver implements Function0 {
     public final SharedPreferences prefs;
-    public final b0_2 serverUrlState;
-    public final b0_2 displayUrlState;
-    public final b0_2 savedUrlState;
-    public final b0_2 flagState;
-    public final b0_2 readyState;
-    public final b0_2 webViewState;
+    public final MutableState serverUrlState;
+    public final MutableState displayUrlState;
+    public final MutableState savedUrlState;
+    public final MutableState flagState;
+    public final MutableState readyState;
+    public final MutableState webViewState;
 
-    public ServerUrlSaver(SharedPreferences prefs, b0_2 serverUrlState, b0_2 displayUrlState, b0_2 savedUrlState, b0_2 flagState, b0_2 readyState, b0_2 webViewState) {
+    public ServerUrlSaver(SharedPreferences prefs, MutableState serverUrlState, MutableState displayUrlState, MutableState savedUrlState, MutableState flagState, MutableState readyState, MutableState webViewState) {
         this.prefs = prefs;
         this.serverUrlState = serverUrlState;
         this.displayUrlState = displayUrlState;

@@ -6,7 +6,7 @@ import kotlin.collections.AbstractMap;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import L.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.webkit.WebView;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * index fixes both the type of arg and the type target must have. 0 stores a WebView into a
- * MainActivity, 1 writes a String into a b0_2, 2 prints an element of an AbstractCollection, and any other
+ * MainActivity, 1 writes a String into a MutableState, 2 prints an element of an AbstractCollection, and any other
  * index prints a Map.Entry of an AbstractMap. A mismatched pair fails with ClassCastException.
  */
 public final class UnaryLambda implements Function1 {
@@ -41,7 +41,7 @@ public final class UnaryLambda implements Function1 {
             case 1:
                 String text = (String) arg;
                 Intrinsics.checkNotNullParameter(text, "it");
-                ((b0_2) target).setValue(text);
+                ((MutableState) target).setValue(text);
                 return Unit.INSTANCE;
             case 2:
                 // A collection that contains itself prints a marker instead of calling its own

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import L.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.webkit.WebView;
 
@@ -14,10 +14,10 @@ import app.screen.MainScreenKt;
 
 public final class UrlSyncAction implements Function1 {
     public final int mode;
-    public final b0_2 valueState;
-    public final b0_2 sourceState;
+    public final MutableState valueState;
+    public final MutableState sourceState;
 
-    public UrlSyncAction(b0_2 valueState, b0_2 sourceState, int mode) {
+    public UrlSyncAction(MutableState valueState, MutableState sourceState, int mode) {
         this.mode = mode;
         this.valueState = valueState;
         this.sourceState = sourceState;

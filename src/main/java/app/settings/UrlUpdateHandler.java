@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import L.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
@@ -14,10 +14,10 @@ import app.push.PushNotifier;
 public final class UrlUpdateHandler implements Function1 {
     public final MainActivity activity;
 
-    public final b0_2 urlState;
-    public final b0_2 flagState;
+    public final MutableState urlState;
+    public final MutableState flagState;
 
-    public UrlUpdateHandler(MainActivity activity, b0_2 urlState, b0_2 flagState) {
+    public UrlUpdateHandler(MainActivity activity, MutableState urlState, MutableState flagState) {
         this.activity = activity;
         this.urlState = urlState;
         this.flagState = flagState;

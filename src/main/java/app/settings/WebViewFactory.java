@@ -2,11 +2,10 @@ package app.settings;
 
 import kotlin.jvm.functions.Function1;
 
-import L.b0_2;
-
 import android.content.Context;
 import android.webkit.WebView;
 
+import androidx.compose.runtime.MutableState;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewCompat;
 import androidx.webkit.WebViewFeature;
@@ -26,15 +25,15 @@ import kotlin.jvm.internal.Ref;
 
 public final class WebViewFactory implements Function1 {
     public final MainActivity activity;
-    public final b0_2 urlState;
-    public final b0_2 flagState;
-    public final b0_2 currentUrlState;
-    public final b0_2 webViewState;
-    public final b0_2 loadingState;
+    public final MutableState urlState;
+    public final MutableState flagState;
+    public final MutableState currentUrlState;
+    public final MutableState webViewState;
+    public final MutableState loadingState;
     public final Function1 onViewReady;
     public final String startUrl;
 
-    public WebViewFactory(MainActivity activity, b0_2 urlState, b0_2 flagState, b0_2 currentUrlState, b0_2 webViewState, b0_2 loadingState, Function1 onViewReady, String startUrl) {
+    public WebViewFactory(MainActivity activity, MutableState urlState, MutableState flagState, MutableState currentUrlState, MutableState webViewState, MutableState loadingState, Function1 onViewReady, String startUrl) {
         this.activity = activity;
         this.urlState = urlState;
         this.flagState = flagState;
