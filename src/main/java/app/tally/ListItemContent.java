@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.runtime.Composer;
-
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.glance.BackgroundKt;
 import androidx.glance.GlanceModifier;
@@ -23,7 +23,6 @@ import androidx.glance.text.FontWeight;
 import androidx.glance.text.TextKt;
 import androidx.glance.unit.ColorProvider;
 
-import graphics.canvas.G;
 import graphics.canvas.r_2;
 
 import java.util.Arrays;
@@ -54,7 +53,7 @@ public final class ListItemContent implements Function3 {
                     Composer composer = (Composer) obj2;
                     ((Number) obj3).intValue();
                     Intrinsics.checkNotNullParameter(Column, "$this$Column");
-                    long labelColorValue = G.d(4288782762L);
+                    long labelColorValue = ColorKt.Color(4288782762L);
                     ColorProvider labelColor = GlanceInterop.colorProvider(labelColorValue);
                     long labelSize = TextUnitKt.getSp(12);
                     TextKt.Text("Strichliste", null, GlanceInterop.textStyle(labelColor, labelSize, null), 0, composer, 6, 10);
@@ -79,7 +78,7 @@ public final class ListItemContent implements Function3 {
                     // Nests a kind 0 instance with the same count, so the row and its column
                     // always show the same number.
                     GlanceInterop.Column(counterModifier, T.b_2.c(1257087442, new ListItemContent(count, 0), composer), composer, 3072);
-                    long backgroundValue = G.d(4283895288L);
+                    long backgroundValue = ColorKt.Color(4283895288L);
                     ColorProvider backgroundColor = GlanceInterop.colorProvider(backgroundValue);
                     GlanceModifier background = BackgroundKt.background(GlanceModifier.Companion, backgroundColor);
                     // Start and end padding get 16, and top and bottom get 8.

@@ -4,15 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
-
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.glance.BackgroundKt;
 import androidx.glance.GlanceModifier;
 import androidx.glance.layout.Alignment;
 import androidx.glance.layout.BoxKt;
 import androidx.glance.layout.SizeModifiersKt;
 import androidx.glance.unit.ColorProvider;
-
-import graphics.canvas.G;
 
 
 /**
@@ -54,7 +52,7 @@ public final class ListScreenContent implements Function2 {
                         composer.skipToGroupEnd();
                     } else {
                         GlanceModifier modifier = SizeModifiersKt.fillMaxSize(GlanceModifier.Companion);
-                        long backgroundValue = G.d(4279769115L);
+                        long backgroundValue = ColorKt.Color(4279769115L);
                         ColorProvider backgroundColor = GlanceInterop.colorProvider(backgroundValue);
                         GlanceModifier withBackground = BackgroundKt.background(modifier, backgroundColor);
                         // One padding of 12 for all four sides.

@@ -4,7 +4,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
-
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.glance.text.FontWeight;
 import androidx.glance.text.TextKt;
