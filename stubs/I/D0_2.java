@@ -6,7 +6,7 @@ package I;
  */
 public final class D0_2 {
     private D0_2() {}
-    public static void b(String text, X.o_2 modifier, long color, long fontSize, long letterSpacing, long lineHeight,
+    public static void b(String text, androidx.compose.ui.Modifier modifier, long color, long fontSize, long letterSpacing, long lineHeight,
                          int overflow, boolean softWrap, int maxLines, int minLines,
                          androidx.compose.ui.text.TextStyle style, androidx.compose.runtime.Composer composer, int changed) {
         shrunk.runtime.ForwardersKt.ShrunkText(text, modifier, color, fontSize, letterSpacing, lineHeight,

@@ -8,13 +8,13 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ButtonElevation
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
-import shrunk.runtime.Wrappers
 import shrunk.runtime.asRowContent
 
 /**
  * Stand-in for the shrunk material3 ButtonKt. Button is written as a Kotlin @Composable: 8 value params with defaults compile to
- * b(() -> Any?, X.o_2, boolean, Shape, ButtonColors, ButtonElevation, BorderStroke, T.a_2, Composer, int, int).
+ * b(() -> Any?, Modifier, boolean, Shape, ButtonColors, ButtonElevation, BorderStroke, T.a_2, Composer, int, int).
  * The Java's $default (510) / $changed (805306368) masks are in the ORIGINAL 10-param Button layout
  * (contentPadding=7, interactionSource=8, content=9 slots); here bits 1..6 line up, bit 7/8 hit params without
  * defaults (ignored), slot 9 of $changed is outside this function's 8 slots (ignored).
@@ -22,7 +22,7 @@ import shrunk.runtime.asRowContent
 @Composable
 fun b(
     onClick: () -> Any?,
-    modifier: X.o_2? = null,
+    modifier: Modifier? = null,
     enabled: Boolean = true,
     shape: Shape? = null,
     colors: ButtonColors? = null,
@@ -32,7 +32,7 @@ fun b(
 ) {
     Button(
         onClick = { onClick() },
-        modifier = Wrappers.modifier(modifier),
+        modifier = modifier ?: Modifier,
         enabled = enabled,
         shape = shape ?: ButtonDefaults.shape,
         colors = colors ?: ButtonDefaults.buttonColors(),
@@ -49,7 +49,7 @@ fun b(
 @Composable
 fun c(
     onClick: () -> Any?,
-    modifier: X.o_2?,
+    modifier: Modifier?,
     enabled: Boolean,
     shape: Shape?,
     colors: ButtonColors?,

@@ -2,15 +2,14 @@ package L;
 
 import kotlin.jvm.functions.Function2;
 
-/** Stand-in for a shrunk static holder: O = Updater.set (values unwrapped first), R = updateChangedFlags. */
+/** Stand-in for a shrunk static holder: O = Updater.set, R = updateChangedFlags. */
 public final class e_2 {
     private e_2() {}
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void O(androidx.compose.runtime.Composer composer, Object value, Function2 block) {
-        Object v = shrunk.runtime.Wrappers.unwrap(value);
-        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), v)) {
-            composer.updateRememberedValue(v);
-            composer.apply(v, block);
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, block);
         }
     }
     public static int R(int flags) { return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags); }

@@ -5,38 +5,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
-import shrunk.runtime.Wrapper
 
 /*
- * Stand-ins for the shrunk vector classes. The path-node ones each hold the real PathNode; the group, path and
- * image ones hold what the real ImageVector.Builder needs, and d_2 builds the real ImageVector.
+ * Stand-ins for the shrunk vector classes: the group, path and image ones hold what the real
+ * ImageVector.Builder needs, and d_2 builds the real ImageVector.
  */
-
-class j_2(x: Float, y: Float) : Wrapper {
-    private val node = PathNode.MoveTo(x, y)
-    override fun unwrap(): Any = node
-}
-
-class h_2(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) : Wrapper {
-    private val node = PathNode.CurveTo(x1, y1, x2, y2, x3, y3)
-    override fun unwrap(): Any = node
-}
-
-class m_2(dx: Float) : Wrapper {
-    private val node = PathNode.RelativeHorizontalTo(dx)
-    override fun unwrap(): Any = node
-}
-
-class o_2(dx1: Float, dy1: Float, dx2: Float, dy2: Float) : Wrapper {
-    private val node = PathNode.RelativeReflectiveCurveTo(dx1, dy1, dx2, dy2)
-    override fun unwrap(): Any = node
-}
-
-/** PathNode.Close holder. */
-class g_2 private constructor() : Wrapper {
-    override fun unwrap(): Any = PathNode.Close
-    companion object { @JvmField val b = g_2() }
-}
 
 /** VectorKt: a = DefaultFillType, PathFillType.NonZero (0). */
 object u_2 { @JvmField val a: Int = 0 }
@@ -62,7 +35,7 @@ class d_2(name: String, w: Float, h: Float, vw: Float, vh: Float, root: t_2, tin
 
     private fun add(builder: ImageVector.Builder, children: List<*>) {
         for (child in children) when (child) {
-            is x_2 -> builder.addPath(child.nodes.map { (if (it is Wrapper) it.unwrap() else it) as PathNode }, fill = child.fill.brush)
+            is x_2 -> builder.addPath(child.nodes.map { it as PathNode }, fill = child.fill.brush)
             is t_2 -> { builder.addGroup(clipPathData = child.clip.map { it as PathNode }); add(builder, child.children); builder.clearGroup() }
         }
     }

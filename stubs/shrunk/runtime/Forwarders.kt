@@ -41,7 +41,7 @@ fun ShrunkText(
     overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?,
 ) {
     Text(
-        text = text, modifier = Wrappers.modifier(modifier), color = color(color),
+        text = text, modifier = modifier ?: Modifier, color = color(color),
         fontSize = textUnit(fontSize), letterSpacing = textUnit(letterSpacing), lineHeight = textUnit(lineHeight),
         overflow = when (overflow) { 2 -> TextOverflow.Ellipsis; 3 -> TextOverflow.Visible; else -> TextOverflow.Clip },
         softWrap = softWrap || maxLines == 0, maxLines = if (maxLines <= 0) Int.MAX_VALUE else maxLines,
@@ -51,7 +51,7 @@ fun ShrunkText(
 
 @Composable
 fun ShrunkIcon(icon: ImageVector, modifier: Modifier?, tint: Long) {
-    Icon(icon, contentDescription = null, modifier = Wrappers.modifier(modifier), tint = if (tint == 0L) LocalContentColor.current else color(tint))
+    Icon(icon, contentDescription = null, modifier = modifier ?: Modifier, tint = if (tint == 0L) LocalContentColor.current else color(tint))
 }
 
 @Composable
@@ -65,7 +65,7 @@ fun ShrunkTextField(
     label: T.a_2?, singleLine: Boolean, maxLines: Int, minLines: Int,
 ) {
     OutlinedTextField(
-        value = value, onValueChange = onValueChange, modifier = Wrappers.modifier(modifier), readOnly = readOnly,
+        value = value, onValueChange = onValueChange, modifier = modifier ?: Modifier, readOnly = readOnly,
         label = label?.asComposable(), singleLine = singleLine,
         maxLines = if (maxLines > 0) maxLines else if (singleLine) 1 else Int.MAX_VALUE,
         minLines = if (minLines > 0) minLines else 1,
@@ -74,5 +74,5 @@ fun ShrunkTextField(
 
 @Composable
 fun ShrunkTextButton(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, content: T.a_2) {
-    TextButton(onClick = { onClick() }, modifier = Wrappers.modifier(modifier), enabled = enabled, content = content.asRowContent())
+    TextButton(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = enabled, content = content.asRowContent())
 }

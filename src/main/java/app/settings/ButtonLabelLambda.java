@@ -4,11 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 
 import I.D0_2;
-
-import y.K_2;
 
 /**
  * Index 0 renders the save label; any other index renders the cancel label.
@@ -25,7 +24,7 @@ public final class ButtonLabelLambda implements Function3 {
     @Override
     public final Object invoke(Object scope, Object composerArg, Object changed) {
         if (this.index != 0) {
-            K_2 textButtonScope = (K_2) scope;
+            RowScope textButtonScope = (RowScope) scope;
             Composer cancelComposer = (Composer) composerArg;
             int cancelFlags = ((Number) changed).intValue();
             Intrinsics.checkNotNullParameter(textButtonScope, "$this$TextButton");
@@ -36,7 +35,7 @@ public final class ButtonLabelLambda implements Function3 {
             }
             return Unit.INSTANCE;
         }
-        K_2 buttonScope = (K_2) scope;
+        RowScope buttonScope = (RowScope) scope;
         Composer saveComposer = (Composer) composerArg;
         int saveFlags = ((Number) changed).intValue();
         Intrinsics.checkNotNullParameter(buttonScope, "$this$Button");

@@ -5,10 +5,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import I.D0_2;
 import I.S_2;
@@ -74,12 +77,12 @@ public final class DialogContentLambda implements Function2 {
             default:
                 Composer contentComposer = (Composer) composerArg;
                 if ((((Number) changed).intValue() & 3) != 2 || !contentComposer.getSkipping()) {
-                    X.l_2 modifier = X.l_2.a;
-                    y.b_2 arrangement = y.h_2.a;
-                    y.r_2 measurePolicy = y.p_2.a(contentComposer);
+                    Modifier.Companion modifier = Modifier.Companion;
+                    Arrangement.Vertical arrangement = Arrangement.INSTANCE.getTop();
+                    MeasurePolicy measurePolicy = y.p_2.a(contentComposer);
                     int compositeKeyHash = contentComposer.getCompoundKeyHash();
                     CompositionLocalMap localMap = contentComposer.getCurrentCompositionLocalMap();
-                    X.o_2 materializedModifier = X.a_2.d(contentComposer, modifier);
+                    Modifier materializedModifier = X.a_2.d(contentComposer, modifier);
                     u0.j_2.f.getClass();
                     u0.n_2 nodeFactory = u0.i_2.b;
                     contentComposer.startReusableNode();
@@ -103,7 +106,7 @@ public final class DialogContentLambda implements Function2 {
                     y.c_2.a(contentComposer, androidx.compose.foundation.layout.c_2.b(modifier, 8));
                     State urlState = (MutableState) target;
                     String url = (String) urlState.getValue();
-                    X.o_2 fillElement = androidx.compose.foundation.layout.c_2.a;
+                    Modifier fillElement = androidx.compose.foundation.layout.c_2.a;
                     contentComposer.startReplaceGroup(469513959);
                     Object onValueChange = contentComposer.rememberedValue();
                     // Unlike case 0, this check does not look at target. The callback is built
