@@ -1,5 +1,6 @@
 package de.mivazo.kiwispaceone.ui;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -38,11 +40,6 @@ import de.mivazo.kiwispaceone.R;
 import de.mivazo.kiwispaceone.push.KiwiNotificationService;
 
 import java.lang.ref.WeakReference;
-
-import m2.a_2;
-
-import v0.e0_2;
-
 
 public final class MainActivity extends FragmentActivity {
    public WebView webView;
@@ -111,7 +108,7 @@ public final class MainActivity extends FragmentActivity {
             String path = data.getPath();
             String pathPart = path == null ? "" : path;
             String query = data.getQuery();
-            String relativeUrl = b0_2.k(pathPart, query != null && query.length() != 0 ? a_2.d("?", data.getQuery()) : empty);
+            String relativeUrl = b0_2.k(pathPart, query != null && query.length() != 0 ? "?" + data.getQuery() : empty);
             // An empty path or a bare '/' gives null rather than reloading the base.
             if (relativeUrl.length() > 0 && !relativeUrl.equals("/")) {
                return b0_2.k(baseUrl, relativeUrl);
@@ -145,7 +142,7 @@ public final class MainActivity extends FragmentActivity {
       String path = data.getPath();
       String pathPart = path == null ? "" : path;
       String query = data.getQuery();
-      String relativeUrl = b0_2.k(pathPart, query != null && query.length() != 0 ? a_2.d("?", data.getQuery()) : empty);
+      String relativeUrl = b0_2.k(pathPart, query != null && query.length() != 0 ? "?" + data.getQuery() : empty);
       if (relativeUrl.length() > 0 && !relativeUrl.equals("/")) {
          return b0_2.k(baseUrl, relativeUrl);
       }
@@ -175,14 +172,14 @@ public final class MainActivity extends FragmentActivity {
       insetsController.setAppearanceLightStatusBars(false);
       insetsController.setAppearanceLightNavigationBars(false);
       DialogContentLambda content = new DialogContentLambda(1, this);
-      T.a_2 composable = new T.a_2(-1505065176, true, content);
+      Function2 composable = new T.a_2(-1505065176, true, content);
       ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // 16908290 is android.R.id.content; an existing compose view there is reused instead of
       // adding a second one.
       View childView = ((ViewGroup)this.getWindow().getDecorView().findViewById(16908290)).getChildAt(0);
-      e0_2 composeView;
-      if (childView instanceof e0_2) {
-         composeView = (e0_2)childView;
+      ComposeView composeView;
+      if (childView instanceof ComposeView) {
+         composeView = (ComposeView)childView;
       } else {
          composeView = null;
       }
@@ -191,7 +188,7 @@ public final class MainActivity extends FragmentActivity {
          composeView.setParentCompositionContext(null);
          composeView.setContent(composable);
       } else {
-         e0_2 newComposeView = new e0_2(this);
+         ComposeView newComposeView = new ComposeView(this);
          newComposeView.setParentCompositionContext(null);
          newComposeView.setContent(composable);
          View rootView = this.getWindow().getDecorView();
