@@ -1,13 +1,10 @@
 package shrunk.runtime
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -55,11 +52,6 @@ fun ShrunkIcon(icon: ImageVector, modifier: Modifier?, tint: Long) {
 }
 
 @Composable
-fun ShrunkTheme(content: T.a_2) {
-    MaterialTheme(content = content.asComposable())
-}
-
-@Composable
 fun ShrunkTextField(
     value: String, onValueChange: (String) -> Unit, modifier: Modifier?, readOnly: Boolean,
     label: T.a_2?, singleLine: Boolean, maxLines: Int, minLines: Int,
@@ -70,9 +62,4 @@ fun ShrunkTextField(
         maxLines = if (maxLines > 0) maxLines else if (singleLine) 1 else Int.MAX_VALUE,
         minLines = if (minLines > 0) minLines else 1,
     )
-}
-
-@Composable
-fun ShrunkTextButton(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, content: T.a_2) {
-    TextButton(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = enabled, content = content.asRowContent())
 }

@@ -3,9 +3,9 @@ package app.settings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import I.p0_2;
-
+import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
@@ -35,7 +35,7 @@ public final class ConditionalContent implements Function2 {
             Function0 onClick = (Function0) remembered;
             composer.endReplaceGroup();
             T.a_2 content = ComposableLambdas.CANCEL_BUTTON_LAMBDA;
-            p0_2.c(onClick, null, false, null, null, null, content, composer, 805306374);
+            ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (Function3) content, composer, 805306374, 510);
         }
         return Unit.INSTANCE;
     }

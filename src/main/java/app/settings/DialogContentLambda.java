@@ -1,11 +1,14 @@
 package app.settings;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.MaterialThemeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -14,7 +17,6 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 
 import I.D0_2;
-import I.S_2;
 import I.e0_2;
 
 import de.mivazo.kiwispaceone.ui.MainActivity;
@@ -23,7 +25,7 @@ import app.screen.MainScreenKt;
 
 /**
  * Three dialog bodies share this class. Index 0 shows the web view screen for a MainActivity, and
- * index 1 wraps body 0 in S_2.a. Any other index lays out the URL prompt for a MutableState that holds the
+ * index 1 wraps body 0 in MaterialTheme. Any other index lays out the URL prompt for a MutableState that holds the
  * text.
  */
 public final class DialogContentLambda implements Function2 {
@@ -68,7 +70,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changed).intValue() & 3) != 2 || !surfaceComposer.getSkipping()) {
                     // A fresh DialogContentLambda(0, ...) is made on every call that is not
                     // skipped, and T.b_2.c receives it together with its fixed key.
-                    S_2.a(null, null, null, T.b_2.c(-1235122948, new DialogContentLambda(0, (MainActivity) target), surfaceComposer), surfaceComposer, 3072);
+                    MaterialThemeKt.MaterialTheme(null, null, null, (Function2) T.b_2.c(-1235122948, new DialogContentLambda(0, (MainActivity) target), surfaceComposer), surfaceComposer, 3072, 7);
                     break;
                 } else {
                     surfaceComposer.skipToGroupEnd();
@@ -84,7 +86,7 @@ public final class DialogContentLambda implements Function2 {
                     CompositionLocalMap localMap = contentComposer.getCurrentCompositionLocalMap();
                     Modifier materializedModifier = X.a_2.d(contentComposer, modifier);
                     u0.j_2.f.getClass();
-                    u0.n_2 nodeFactory = u0.i_2.b;
+                    Function0 nodeFactory = u0.i_2.b;
                     contentComposer.startReusableNode();
                     if (contentComposer.getInserting()) {
                         contentComposer.createNode(nodeFactory);
@@ -93,17 +95,18 @@ public final class DialogContentLambda implements Function2 {
                     }
                     L.e_2.O(contentComposer, measurePolicy, u0.i_2.e);
                     L.e_2.O(contentComposer, localMap, u0.i_2.d);
-                    u0.h_2 setKeyHash = u0.i_2.f;
+                    Function2 setKeyHash = u0.i_2.f;
                     // The key hash is written when composer.getInserting() is true or when composer.rememberedValue()
                     // differs from it, so an unchanged hash is not written again.
                     if (contentComposer.getInserting() || !Intrinsics.areEqual(contentComposer.rememberedValue(), compositeKeyHash)) {
-                        m2.a_2.g(compositeKeyHash, contentComposer, compositeKeyHash, setKeyHash);
+                        contentComposer.updateRememberedValue(compositeKeyHash);
+                        contentComposer.apply(compositeKeyHash, setKeyHash);
                     }
                     L.e_2.O(contentComposer, materializedModifier, u0.i_2.c);
                     D0_2.b("Geben Sie die URL Ihrer NimbusHub Instanz ein:", null, 0L, 0L, 0L, 0L, 0, false, 0, 0,
                             null, contentComposer, 6);
                     // An 8-unit spacer separates the prompt text from the input field.
-                    y.c_2.a(contentComposer, androidx.compose.foundation.layout.c_2.b(modifier, 8));
+                    SpacerKt.Spacer(androidx.compose.foundation.layout.c_2.b(modifier, 8), contentComposer, 0);
                     State urlState = (MutableState) target;
                     String url = (String) urlState.getValue();
                     Modifier fillElement = androidx.compose.foundation.layout.c_2.a;

@@ -3,9 +3,9 @@ package app.settings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import I.p0_2;
-
+import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
@@ -53,7 +53,7 @@ public final class PrefsScreen implements Function2 {
             }
             Function0 onClick = (Function0) remembered;
             composer.endReplaceGroup();
-            p0_2.b(onClick, null, false, null, null, null, null, ComposableLambdas.SAVE_BUTTON_LAMBDA, composer, 805306368, 510);
+            ButtonKt.Button(onClick, null, false, null, null, null, null, null, null, (Function3) ComposableLambdas.SAVE_BUTTON_LAMBDA, composer, 805306368, 510);
         }
         return Unit.INSTANCE;
     }
