@@ -6,6 +6,7 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -54,7 +55,7 @@ fun ShrunkIcon(icon: ImageVector, modifier: Modifier?, tint: Long) {
 @Composable
 fun ShrunkTextField(
     value: String, onValueChange: (String) -> Unit, modifier: Modifier?, readOnly: Boolean,
-    label: T.a_2?, singleLine: Boolean, maxLines: Int, minLines: Int,
+    label: ComposableLambda?, singleLine: Boolean, maxLines: Int, minLines: Int,
 ) {
     OutlinedTextField(
         value = value, onValueChange = onValueChange, modifier = modifier ?: Modifier, readOnly = readOnly,

@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -77,11 +78,11 @@ fun MainScreen(activity: MainActivity, onWebViewCreated: (WebView) -> Unit) {
         AlertDialog(
             onDismissRequest = { LoadUrlAction(serverUrl, dialogVisible, 1).invoke() },
             confirmButton = remember {
-                T.a_2(-1101542196, true, PrefsScreen(prefs, inputUrl, serverUrl, loadedServerUrl, dialogVisible, loading, webView))
+                composableLambdaInstance(-1101542196, true, PrefsScreen(prefs, inputUrl, serverUrl, loadedServerUrl, dialogVisible, loading, webView))
             }.asComposable(),
-            dismissButton = remember { T.a_2(-1101539211, true, ConditionalContent(serverUrl, dialogVisible)) }.asComposable(),
+            dismissButton = remember { composableLambdaInstance(-1101539211, true, ConditionalContent(serverUrl, dialogVisible)) }.asComposable(),
             title = ComposableLambdas.SERVER_ADDRESS_LAMBDA.asComposable(),
-            text = remember { T.a_2(-1101535840, true, DialogContentLambda(2, inputUrl)) }.asComposable(),
+            text = remember { composableLambdaInstance(-1101535840, true, DialogContentLambda(2, inputUrl)) }.asComposable(),
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.settings;
 
-import T.a_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Wraps the shared lambda singletons once, when the class loads. Each wrapper gets its own fixed
@@ -8,26 +9,26 @@ import T.a_2;
  * screen.
  */
 public abstract class ComposableLambdas {
-    public static final a_2 SETTINGS_ICON_LAMBDA;
-    public static final a_2 SAVE_BUTTON_LAMBDA;
-    public static final a_2 CANCEL_BUTTON_LAMBDA;
-    public static final a_2 SERVER_ADDRESS_LAMBDA;
-    public static final a_2 SERVER_URL_LAMBDA;
+    public static final ComposableLambda SETTINGS_ICON_LAMBDA;
+    public static final ComposableLambda SAVE_BUTTON_LAMBDA;
+    public static final ComposableLambda CANCEL_BUTTON_LAMBDA;
+    public static final ComposableLambda SERVER_ADDRESS_LAMBDA;
+    public static final ComposableLambda SERVER_URL_LAMBDA;
 
     static {
         SettingsLambda settingsLambda = SettingsLambda.SETTINGS_ICON;
-        SETTINGS_ICON_LAMBDA = new a_2(29073580, false, settingsLambda);
+        SETTINGS_ICON_LAMBDA = ComposableLambdaKt.composableLambdaInstance(29073580, false, settingsLambda);
 
         ButtonLabelLambda saveLabelLambda = ButtonLabelLambda.SAVE_LABEL;
-        SAVE_BUTTON_LAMBDA = new a_2(-2120432276, false, saveLabelLambda);
+        SAVE_BUTTON_LAMBDA = ComposableLambdaKt.composableLambdaInstance(-2120432276, false, saveLabelLambda);
 
         ButtonLabelLambda cancelLabelLambda = ButtonLabelLambda.CANCEL_LABEL;
-        CANCEL_BUTTON_LAMBDA = new a_2(1204529366, false, cancelLabelLambda);
+        CANCEL_BUTTON_LAMBDA = ComposableLambdaKt.composableLambdaInstance(1204529366, false, cancelLabelLambda);
 
         SettingsLambda addressLabelLambda = SettingsLambda.SERVER_ADDRESS_LABEL;
-        SERVER_ADDRESS_LAMBDA = new a_2(1957017984, false, addressLabelLambda);
+        SERVER_ADDRESS_LAMBDA = ComposableLambdaKt.composableLambdaInstance(1957017984, false, addressLabelLambda);
 
         SettingsLambda urlLabelLambda = SettingsLambda.SERVER_URL_LABEL;
-        SERVER_URL_LAMBDA = new a_2(1174835217, false, urlLabelLambda);
+        SERVER_URL_LAMBDA = ComposableLambdaKt.composableLambdaInstance(1174835217, false, urlLabelLambda);
     }
 }

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function3;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class ConditionalContent implements Function2 {
     public final MutableState text;
@@ -34,7 +35,7 @@ public final class ConditionalContent implements Function2 {
             }
             Function0 onClick = (Function0) remembered;
             composer.endReplaceGroup();
-            T.a_2 content = ComposableLambdas.CANCEL_BUTTON_LAMBDA;
+            ComposableLambda content = ComposableLambdas.CANCEL_BUTTON_LAMBDA;
             ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (Function3) content, composer, 805306374, 510);
         }
         return Unit.INSTANCE;

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 
@@ -69,8 +70,8 @@ public final class DialogContentLambda implements Function2 {
                 Composer surfaceComposer = (Composer) composerArg;
                 if ((((Number) changed).intValue() & 3) != 2 || !surfaceComposer.getSkipping()) {
                     // A fresh DialogContentLambda(0, ...) is made on every call that is not
-                    // skipped, and T.b_2.c receives it together with its fixed key.
-                    MaterialThemeKt.MaterialTheme(null, null, null, (Function2) T.b_2.c(-1235122948, new DialogContentLambda(0, (MainActivity) target), surfaceComposer), surfaceComposer, 3072, 7);
+                    // skipped, and rememberComposableLambda receives it together with its fixed key.
+                    MaterialThemeKt.MaterialTheme(null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1235122948, true, new DialogContentLambda(0, (MainActivity) target), surfaceComposer, 54), surfaceComposer, 3072, 7);
                     break;
                 } else {
                     surfaceComposer.skipToGroupEnd();

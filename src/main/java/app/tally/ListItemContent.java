@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.glance.BackgroundKt;
@@ -77,7 +78,7 @@ public final class ListItemContent implements Function3 {
                     int count = this.count;
                     // Nests a kind 0 instance with the same count, so the row and its column
                     // always show the same number.
-                    GlanceInterop.Column(counterModifier, T.b_2.c(1257087442, new ListItemContent(count, 0), composer), composer, 3072);
+                    GlanceInterop.Column(counterModifier, ComposableLambdaKt.rememberComposableLambda(1257087442, true, new ListItemContent(count, 0), composer, 54), composer, 3072);
                     long backgroundValue = ColorKt.Color(4283895288L);
                     ColorProvider backgroundColor = GlanceInterop.colorProvider(backgroundValue);
                     GlanceModifier background = BackgroundKt.background(GlanceModifier.Companion, backgroundColor);

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.glance.BackgroundKt;
 import androidx.glance.GlanceModifier;
@@ -40,7 +41,7 @@ public final class ListScreenContent implements Function2 {
                     } else {
                         // The count is passed on unchanged, so the row shows the same number as
                         // this screen.
-                        GlanceInterop.Row(SizeModifiersKt.fillMaxSize(GlanceModifier.Companion), 1, 1, T.b_2.c(-1129862180, new ListItemContent(this.count, 1), composer), composer,
+                        GlanceInterop.Row(SizeModifiersKt.fillMaxSize(GlanceModifier.Companion), 1, 1, ComposableLambdaKt.rememberComposableLambda(-1129862180, true, new ListItemContent(this.count, 1), composer, 54), composer,
                                 3072);
                     }
                     return Unit.INSTANCE;
@@ -57,7 +58,7 @@ public final class ListScreenContent implements Function2 {
                         GlanceModifier withBackground = BackgroundKt.background(modifier, backgroundColor);
                         // One padding of 12 for all four sides.
                         float padding = 12;
-                        BoxKt.Box(GlanceInterop.padding(withBackground, padding, padding, padding, padding), Alignment.Companion.getCenter(), (Function2) T.b_2.c(-782495368, new ListScreenContent(this.count, 0), composer),
+                        BoxKt.Box(GlanceInterop.padding(withBackground, padding, padding, padding, padding), Alignment.Companion.getCenter(), (Function2) ComposableLambdaKt.rememberComposableLambda(-782495368, true, new ListScreenContent(this.count, 0), composer, 54),
                                 composer, 384, 0);
                     }
                     return Unit.INSTANCE;

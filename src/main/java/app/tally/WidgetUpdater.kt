@@ -2,6 +2,7 @@ package app.tally
 
 import android.content.Context
 import android.util.Log
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
@@ -50,7 +51,7 @@ class WidgetUpdater : GlanceAppWidget() {
         val count = prefs.getInt("cached_count", 0)
 
         val content = ListScreenContent(count, 1)
-        val content_ = T.a_2(146878614, true, content)
+        val content_ = composableLambdaInstance(146878614, true, content)
         provideContent(content_.asComposable())
     }
 }

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -172,7 +173,7 @@ public final class MainActivity extends FragmentActivity {
       insetsController.setAppearanceLightStatusBars(false);
       insetsController.setAppearanceLightNavigationBars(false);
       DialogContentLambda content = new DialogContentLambda(1, this);
-      Function2 composable = new T.a_2(-1505065176, true, content);
+      Function2 composable = ComposableLambdaKt.composableLambdaInstance(-1505065176, true, content);
       ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // 16908290 is android.R.id.content; an existing compose view there is reused instead of
       // adding a second one.
