@@ -2,9 +2,6 @@ package app.symevik;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import B.b0_2;
-
-
 public final class ChooseDialogState {
     public String title;
 
@@ -27,6 +24,6 @@ public final class ChooseDialogState {
 
     @Override
     public final String toString() {
-        return b0_2.n(new StringBuilder("ChooseDialog(title="), this.title, ')');
+        return "ChooseDialog(title=" + this.title + ')';
     }
 }

@@ -4,8 +4,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import B.b0_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -87,7 +85,7 @@ public final class MainActivity extends FragmentActivity {
          // a '/' inserted, so 'files' becomes baseUrl + '/files'.
          if (!StringsKt.startsWith(targetUrl, "http://", false) && !StringsKt.startsWith(targetUrl, "https://", false)) {
             if (StringsKt.startsWith(targetUrl, "/", false)) {
-               targetUrl = b0_2.k(baseUrl, targetUrl);
+               targetUrl = baseUrl + targetUrl;
             } else {
                targetUrl = baseUrl + "/" + targetUrl;
             }
@@ -109,10 +107,10 @@ public final class MainActivity extends FragmentActivity {
             String path = data.getPath();
             String pathPart = path == null ? "" : path;
             String query = data.getQuery();
-            String relativeUrl = b0_2.k(pathPart, query != null && query.length() != 0 ? "?" + data.getQuery() : empty);
+            String relativeUrl = pathPart + (query != null && query.length() != 0 ? "?" + data.getQuery() : empty);
             // An empty path or a bare '/' gives null rather than reloading the base.
             if (relativeUrl.length() > 0 && !relativeUrl.equals("/")) {
-               return b0_2.k(baseUrl, relativeUrl);
+               return baseUrl + relativeUrl;
             }
          }
          return null;
@@ -124,7 +122,7 @@ public final class MainActivity extends FragmentActivity {
          if (token != null && token.length() != 0) {
             return baseUrl + "/auth/native-login?token=" + Uri.encode(token);
          }
-         return b0_2.k(baseUrl, "/");
+         return baseUrl + "/";
       }
       // QR confirm applies to host 'qr-confirm' or a path passing the 'qr' check; without a token
       // it falls through to generic path handling.
@@ -143,9 +141,9 @@ public final class MainActivity extends FragmentActivity {
       String path = data.getPath();
       String pathPart = path == null ? "" : path;
       String query = data.getQuery();
-      String relativeUrl = b0_2.k(pathPart, query != null && query.length() != 0 ? "?" + data.getQuery() : empty);
+      String relativeUrl = pathPart + (query != null && query.length() != 0 ? "?" + data.getQuery() : empty);
       if (relativeUrl.length() > 0 && !relativeUrl.equals("/")) {
-         return b0_2.k(baseUrl, relativeUrl);
+         return baseUrl + relativeUrl;
       }
       return null;
    }
@@ -175,9 +173,9 @@ public final class MainActivity extends FragmentActivity {
       DialogContentLambda content = new DialogContentLambda(1, this);
       Function2 composable = ComposableLambdaKt.composableLambdaInstance(-1505065176, true, content);
       ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      // 16908290 is android.R.id.content; an existing compose view there is reused instead of
+      // An existing compose view in the content frame is reused instead of
       // adding a second one.
-      View childView = ((ViewGroup)this.getWindow().getDecorView().findViewById(16908290)).getChildAt(0);
+      View childView = ((ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
       ComposeView composeView;
       if (childView instanceof ComposeView) {
          composeView = (ComposeView)childView;
