@@ -2,7 +2,7 @@ package L;
 
 import kotlin.jvm.functions.Function2;
 
-/** Stand-in for a shrunk static holder: O = Updater.set, R = updateChangedFlags. */
+/** Stand-in for a shrunk static holder: O = Updater.set. */
 public final class e_2 {
     private e_2() {}
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -12,5 +12,4 @@ public final class e_2 {
             composer.apply(value, block);
         }
     }
-    public static int R(int flags) { return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags); }
 }

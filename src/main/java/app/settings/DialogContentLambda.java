@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.material3.MaterialThemeKt;
 import androidx.compose.runtime.Composer;
@@ -14,8 +15,11 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import I.D0_2;
 import I.e0_2;
@@ -82,28 +86,27 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Number) changed).intValue() & 3) != 2 || !contentComposer.getSkipping()) {
                     Modifier.Companion modifier = Modifier.Companion;
                     Arrangement.Vertical arrangement = Arrangement.INSTANCE.getTop();
-                    MeasurePolicy measurePolicy = y.p_2.a(contentComposer);
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(arrangement, Alignment.Companion.getStart(), contentComposer, 0);
                     int compositeKeyHash = contentComposer.getCompoundKeyHash();
                     CompositionLocalMap localMap = contentComposer.getCurrentCompositionLocalMap();
-                    Modifier materializedModifier = X.a_2.d(contentComposer, modifier);
-                    u0.j_2.f.getClass();
-                    Function0 nodeFactory = u0.i_2.b;
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(contentComposer, modifier);
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     contentComposer.startReusableNode();
                     if (contentComposer.getInserting()) {
                         contentComposer.createNode(nodeFactory);
                     } else {
                         contentComposer.useNode();
                     }
-                    L.e_2.O(contentComposer, measurePolicy, u0.i_2.e);
-                    L.e_2.O(contentComposer, localMap, u0.i_2.d);
-                    Function2 setKeyHash = u0.i_2.f;
+                    L.e_2.O(contentComposer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    L.e_2.O(contentComposer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The key hash is written when composer.getInserting() is true or when composer.rememberedValue()
                     // differs from it, so an unchanged hash is not written again.
                     if (contentComposer.getInserting() || !Intrinsics.areEqual(contentComposer.rememberedValue(), compositeKeyHash)) {
                         contentComposer.updateRememberedValue(compositeKeyHash);
                         contentComposer.apply(compositeKeyHash, setKeyHash);
                     }
-                    L.e_2.O(contentComposer, materializedModifier, u0.i_2.c);
+                    L.e_2.O(contentComposer, materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     D0_2.b("Geben Sie die URL Ihrer NimbusHub Instanz ein:", null, 0L, 0L, 0L, 0L, 0, false, 0, 0,
                             null, contentComposer, 6);
                     // An 8-unit spacer separates the prompt text from the input field.

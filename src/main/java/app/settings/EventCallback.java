@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import de.mivazo.kiwispaceone.ui.MainActivity;
 
@@ -23,7 +24,7 @@ public final class EventCallback implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changed = L.e_2.R(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         MainScreenKt.MainScreen(activity, target, composer, changed);
         return Unit.INSTANCE;
     }

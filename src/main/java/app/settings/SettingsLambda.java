@@ -30,6 +30,8 @@ public final class SettingsLambda implements Function2 {
     public static final SettingsLambda SETTINGS_ICON = new SettingsLambda(0);
     public static final SettingsLambda SERVER_ADDRESS_LABEL = new SettingsLambda(1);
     public static final SettingsLambda SERVER_URL_LABEL = new SettingsLambda(2);
+    /** The Filled.Settings icon, built on first use. */
+    public static j0.d_2 settingsIcon;
     public final int index;
 
     public SettingsLambda(int index) {
@@ -45,8 +47,8 @@ public final class SettingsLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // Build the Filled.Settings icon once and cache it
-                    j0.d_2 icon = y3.a_2.g;
-                    // y3.a_2.g is a static slot. The vector is built on the first call, and every
+                    j0.d_2 icon = settingsIcon;
+                    // settingsIcon is a static slot. The vector is built on the first call, and every
                     // later call reuses the same object; clearing the slot forces a rebuild.
                     if (icon == null) {
                         long tint = e0.r_2.g;
@@ -128,7 +130,7 @@ public final class SettingsLambda implements Function2 {
                         // The four 24.0f values match the coordinate space the path above is drawn
                         // in.
                         icon = new j0.d_2("Filled.Settings", 24.0f, 24.0f, 24.0f, 24.0f, new j0.t_2(rootGroup.a, rootGroup.b), tint, 5);
-                        y3.a_2.g = icon;
+                        settingsIcon = icon;
                     }
                     // The icon is drawn on every call that is not skipped, whether it was just
                     // built or taken from the cache.
