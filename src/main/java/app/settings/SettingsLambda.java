@@ -6,12 +6,11 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.graphics.vector.PathNode;
 
 import I.D0_2;
 import I.O_2;
-
-import L.n0_2;
 
 import graphics.canvas.M_2;
 
@@ -63,56 +62,56 @@ public final class SettingsLambda implements Function2 {
                         int pathFillType = u_2.a;
                         long fillColor = e0.r_2.b;
                         M_2 fill = new M_2(fillColor);
-                        n0_2 pathBuilder = new n0_2(1);
-                        ArrayList pathNodes = pathBuilder.g;
+                        PathBuilder pathBuilder = new PathBuilder();
+                        List pathNodes = pathBuilder.getNodes();
                         // Coordinates are in a 24 by 24 space. The first subpath traces the gear
                         // outline and returns to its start point (19.14, 12.94) before closing.
                         pathNodes.add(new PathNode.MoveTo(19.14f, 12.94f));
-                        pathBuilder.b(0.04f, -0.3f, 0.06f, -0.61f, 0.06f, -0.94f);
-                        pathBuilder.b(0.0f, -0.32f, -0.02f, -0.64f, -0.07f, -0.94f);
-                        pathBuilder.d(2.03f, -1.58f);
-                        pathBuilder.b(0.18f, -0.14f, 0.23f, -0.41f, 0.12f, -0.61f);
-                        pathBuilder.d(-1.92f, -3.32f);
-                        pathBuilder.b(-0.12f, -0.22f, -0.37f, -0.29f, -0.59f, -0.22f);
-                        pathBuilder.d(-2.39f, 0.96f);
-                        pathBuilder.b(-0.5f, -0.38f, -1.03f, -0.7f, -1.62f, -0.94f);
-                        pathBuilder.c(14.4f, 2.81f);
-                        pathBuilder.b(-0.04f, -0.24f, -0.24f, -0.41f, -0.48f, -0.41f);
+                        pathBuilder.curveToRelative(0.04f, -0.3f, 0.06f, -0.61f, 0.06f, -0.94f);
+                        pathBuilder.curveToRelative(0.0f, -0.32f, -0.02f, -0.64f, -0.07f, -0.94f);
+                        pathBuilder.lineToRelative(2.03f, -1.58f);
+                        pathBuilder.curveToRelative(0.18f, -0.14f, 0.23f, -0.41f, 0.12f, -0.61f);
+                        pathBuilder.lineToRelative(-1.92f, -3.32f);
+                        pathBuilder.curveToRelative(-0.12f, -0.22f, -0.37f, -0.29f, -0.59f, -0.22f);
+                        pathBuilder.lineToRelative(-2.39f, 0.96f);
+                        pathBuilder.curveToRelative(-0.5f, -0.38f, -1.03f, -0.7f, -1.62f, -0.94f);
+                        pathBuilder.lineTo(14.4f, 2.81f);
+                        pathBuilder.curveToRelative(-0.04f, -0.24f, -0.24f, -0.41f, -0.48f, -0.41f);
                         pathNodes.add(new PathNode.RelativeHorizontalTo(-3.84f));
-                        pathBuilder.b(-0.24f, 0.0f, -0.43f, 0.17f, -0.47f, 0.41f);
-                        pathBuilder.c(9.25f, 5.35f);
+                        pathBuilder.curveToRelative(-0.24f, 0.0f, -0.43f, 0.17f, -0.47f, 0.41f);
+                        pathBuilder.lineTo(9.25f, 5.35f);
                         pathNodes.add(new PathNode.CurveTo(8.66f, 5.59f, 8.12f, 5.92f, 7.63f, 6.29f));
-                        pathBuilder.c(5.24f, 5.33f);
-                        pathBuilder.b(-0.22f, -0.08f, -0.47f, 0.0f, -0.59f, 0.22f);
-                        pathBuilder.c(2.74f, 8.87f);
+                        pathBuilder.lineTo(5.24f, 5.33f);
+                        pathBuilder.curveToRelative(-0.22f, -0.08f, -0.47f, 0.0f, -0.59f, 0.22f);
+                        pathBuilder.lineTo(2.74f, 8.87f);
                         pathNodes.add(new PathNode.CurveTo(2.62f, 9.08f, 2.66f, 9.34f, 2.86f, 9.48f));
-                        pathBuilder.d(2.03f, 1.58f);
+                        pathBuilder.lineToRelative(2.03f, 1.58f);
                         pathNodes.add(new PathNode.CurveTo(4.84f, 11.36f, 4.8f, 11.69f, 4.8f, 12.0f));
                         pathNodes.add(new PathNode.RelativeReflectiveCurveTo(0.02f, 0.64f, 0.07f, 0.94f));
-                        pathBuilder.d(-2.03f, 1.58f);
-                        pathBuilder.b(-0.18f, 0.14f, -0.23f, 0.41f, -0.12f, 0.61f);
-                        pathBuilder.d(1.92f, 3.32f);
-                        pathBuilder.b(0.12f, 0.22f, 0.37f, 0.29f, 0.59f, 0.22f);
-                        pathBuilder.d(2.39f, -0.96f);
-                        pathBuilder.b(0.5f, 0.38f, 1.03f, 0.7f, 1.62f, 0.94f);
-                        pathBuilder.d(0.36f, 2.54f);
-                        pathBuilder.b(0.05f, 0.24f, 0.24f, 0.41f, 0.48f, 0.41f);
+                        pathBuilder.lineToRelative(-2.03f, 1.58f);
+                        pathBuilder.curveToRelative(-0.18f, 0.14f, -0.23f, 0.41f, -0.12f, 0.61f);
+                        pathBuilder.lineToRelative(1.92f, 3.32f);
+                        pathBuilder.curveToRelative(0.12f, 0.22f, 0.37f, 0.29f, 0.59f, 0.22f);
+                        pathBuilder.lineToRelative(2.39f, -0.96f);
+                        pathBuilder.curveToRelative(0.5f, 0.38f, 1.03f, 0.7f, 1.62f, 0.94f);
+                        pathBuilder.lineToRelative(0.36f, 2.54f);
+                        pathBuilder.curveToRelative(0.05f, 0.24f, 0.24f, 0.41f, 0.48f, 0.41f);
                         pathNodes.add(new PathNode.RelativeHorizontalTo(3.84f));
-                        pathBuilder.b(0.24f, 0.0f, 0.44f, -0.17f, 0.47f, -0.41f);
-                        pathBuilder.d(0.36f, -2.54f);
-                        pathBuilder.b(0.59f, -0.24f, 1.13f, -0.56f, 1.62f, -0.94f);
-                        pathBuilder.d(2.39f, 0.96f);
-                        pathBuilder.b(0.22f, 0.08f, 0.47f, 0.0f, 0.59f, -0.22f);
-                        pathBuilder.d(1.92f, -3.32f);
-                        pathBuilder.b(0.12f, -0.22f, 0.07f, -0.47f, -0.12f, -0.61f);
-                        pathBuilder.c(19.14f, 12.94f);
+                        pathBuilder.curveToRelative(0.24f, 0.0f, 0.44f, -0.17f, 0.47f, -0.41f);
+                        pathBuilder.lineToRelative(0.36f, -2.54f);
+                        pathBuilder.curveToRelative(0.59f, -0.24f, 1.13f, -0.56f, 1.62f, -0.94f);
+                        pathBuilder.lineToRelative(2.39f, 0.96f);
+                        pathBuilder.curveToRelative(0.22f, 0.08f, 0.47f, 0.0f, 0.59f, -0.22f);
+                        pathBuilder.lineToRelative(1.92f, -3.32f);
+                        pathBuilder.curveToRelative(0.12f, -0.22f, 0.07f, -0.47f, -0.12f, -0.61f);
+                        pathBuilder.lineTo(19.14f, 12.94f);
                         PathNode.Close closeNode = PathNode.Close.INSTANCE;
                         pathNodes.add(closeNode);
                         // The inner subpath starts at (12, 15.6), which is 3.6 below the centre
                         // (12, 12). Its curves run through points 3.6 away from that centre. It
                         // goes into the same node list as the outline.
                         pathNodes.add(new PathNode.MoveTo(12.0f, 15.6f));
-                        pathBuilder.b(-1.98f, 0.0f, -3.6f, -1.62f, -3.6f, -3.6f);
+                        pathBuilder.curveToRelative(-1.98f, 0.0f, -3.6f, -1.62f, -3.6f, -3.6f);
                         pathNodes.add(new PathNode.RelativeReflectiveCurveTo(1.62f, -3.6f, 3.6f, -3.6f));
                         pathNodes.add(new PathNode.RelativeReflectiveCurveTo(3.6f, 1.62f, 3.6f, 3.6f));
                         pathNodes.add(new PathNode.RelativeReflectiveCurveTo(-1.62f, 3.6f, -3.6f, 3.6f));
@@ -120,7 +119,7 @@ public final class SettingsLambda implements Function2 {
                         // Only rootGroup is on the stack here, so the path lands directly in the
                         // root children.
                         ArrayList currentChildren = ((j0.c_2) groupStack.get(groupStack.size() - 1)).b;
-                        List nodes = pathBuilder.g;
+                        List nodes = pathBuilder.getNodes();
                         currentChildren.add(new x_2(nodes, fill));
                         // Fold any nested groups back into their parents
                         while (groupStack.size() > 1) {
